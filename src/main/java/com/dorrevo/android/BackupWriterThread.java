@@ -1,0 +1,70 @@
+package com.dorrevo.android;
+
+import com.dorrevo.android.storage.BarcodeStore;
+import com.dorrevo.android.util.BarcodeUtils;
+import com.dorrevo.android.util.log.QuickLog;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.util.List;
+
+/**
+ * Implements writing out of backup data to Google Drive. Called when creating the contents for a new file on Drive.
+ * 
+ */
+final class BackupWriterThread extends Thread {
+
+    /** Reference to the parent that started this thread. */
+    final DriveCreateContentsCallback parent;
+
+    /** Contents for the backup file created by the parent. */
+    private final com.google.android.gms.drive.j driveContents;
+
+    /**
+     * Constructor.
+     * 
+     * @param parentRef
+     *            the reference to the parent thread calling for creation of backup file.
+     * @param contents
+     *            the contents of the backup file
+     */
+    BackupWriterThread(final DriveCreateContentsCallback parentRef, final com.google.android.gms.drive.j contents) {
+        super();
+        this.parent = parentRef;
+        this.driveContents = contents;
+    }
+
+    @Override
+    public void run() {
+
+        // Write out the results and build the changeset onto the new file.
+        final OutputStream outputStream = driveContents.c();
+        // Uses the platform default charset; ImportBackupTask reads with the same default, so both
+        // sides agree.
+        final Writer writer = new OutputStreamWriter(outputStream);
+        // The whole store is serialized as one JSON array; an empty store still yields a file.
+        final List<BarcodeEntry> allBarcodes = BarcodeStore.getInstance(parent.activity.context).getAll();
+
+        try {
+            writer.write(BarcodeUtils.toJsonArray(allBarcodes));
+            // Closing flushes the writer's buffered text into the contents stream; without it the
+            // data may never reach the file.
+            writer.close();
+        } catch (IOException e) {
+            // A write error is only logged; the file is still created below with whatever was
+            // written.
+            QuickLog.error(QuickLog.classTag(), e.getMessage());
+        }
+
+        // New backup file has, at minimum, a title and mime type.
+        final com.google.android.gms.drive.v changeSet = new com.google.android.gms.drive.w().b(
+                "quickbar_backup").a(
+                "text/plain").a().b();
+
+        // Create the new file and write the new contents.
+        com.google.android.gms.drive.a.h.b(parent.activity.driveClient).a(parent.activity.driveClient,
+                changeSet, driveContents).a(parent.activity.backupCallback);
+    }
+}

@@ -1,0 +1,48 @@
+package com.dorrevo.android;
+
+import android.content.IntentSender;
+
+import com.google.android.gms.common.a;
+import com.dorrevo.android.util.log.QuickLog;
+
+/**
+ * Implements the failure handling for establishing a connection with Google Drive service.
+ * 
+ */
+final class DriveConnectionFailedListener implements com.google.android.gms.common.api.r {
+
+    /** The parent activity instantiating the connection to Drive. */
+    final BarcodesListActivity activity;
+
+    /**
+     * Constructor.
+     * 
+     * @param parent
+     *            the parent {@link BarcodesListActivity} instantiating the connection to Drive.
+     */
+    DriveConnectionFailedListener(final BarcodesListActivity parent) {
+        super();
+        this.activity = parent;
+    }
+
+    @Override
+    public void a(final a result) {
+        if (result.a()) {
+            try {
+                QuickLog.debug(QuickLog.classTag(), "Make request for Google Drive Api account.");
+                // Fixed request code 100 tags this request; keep it distinct from other request
+                // codes the activity uses.
+                final int requestCode = 100;
+                result.a(activity.asClientActivity(), requestCode);
+            } catch (IntentSender.SendIntentException e) {
+                // Only an error is logged on this path; the progress indicator stays visible.
+                QuickLog.error(QuickLog.classTag(), "Unable to resolve, message user appropriately: "
+                        + e.getMessage());
+            }
+        } else {
+            // Progress is hidden before the error dialog appears, so the two never overlap.
+            activity.hideProgress();
+            com.google.android.gms.common.g.a(result.c(), activity.asClientActivity()).show();
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.dorrevo.android.decode;
+
+import android.graphics.Bitmap;
+
+import com.google.b.b.j;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.Result;
+
+import java.util.Map;
+
+public final class BarcodeDecoder {
+	/**
+	 * Returns null when nothing is decoded or when decoding throws any exception. The map is used
+	 * only when it has entries.
+	 */
+	public static DecodeResult decode(Bitmap bitmap, Map map) {
+		int widht = bitmap.getWidth();
+		int height = bitmap.getHeight();
+		// Holds one ARGB int per pixel, with a row stride equal to the width. A 640x480 bitmap
+		// gives 307,200 ints.
+		int[] arrayOfInt = new int[widht * height];
+		bitmap.getPixels(arrayOfInt, 0, widht, 0, 0, widht, height);
+		RGBLuminanceSource source = new RGBLuminanceSource(widht, height, arrayOfInt);
+		BinaryBitmap binaryBitmap = new BinaryBitmap(new j(source));
+		MultiFormatReader reader = new MultiFormatReader();
+		
+		Result result = null;
+		
+		try {
+			if (map == null || map.isEmpty()) {
+				result = reader.a(binaryBitmap);
+			} else {
+				result = reader.decode(binaryBitmap, map);
+			}
+		} catch (Exception e) {
+			
+		}
+		
+		DecodeResult decodeResult = null;
+		
+		if (result != null) {
+			decodeResult = new DecodeResult(result.d().toString(), result.getText());
+		}
+		return decodeResult;
+	}
+}

@@ -1,0 +1,18 @@
+package com.dorrevo.android.util;
+
+final class HideProgressRunnable implements Runnable {
+
+  final ProgressDialogHelper helper;
+
+  HideProgressRunnable(ProgressDialogHelper progressdialoghelper) {
+    super();
+    helper = progressdialoghelper;
+  }
+
+  @Override
+  public final void run() {
+    // Dismisses only when showing, so calling hide before any show does nothing.
+    if(helper.dialog.isShowing())
+      helper.dialog.dismiss();
+  }
+}
