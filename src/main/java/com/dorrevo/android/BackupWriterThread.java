@@ -1,6 +1,6 @@
 package com.dorrevo.android;
 
-import com.dorrevo.android.storage.BarcodeStore;
+import com.dorrevo.android.data.BarcodeStore;
 import com.dorrevo.android.util.BarcodeUtils;
 import com.dorrevo.android.util.log.QuickLog;
 
@@ -45,7 +45,7 @@ final class BackupWriterThread extends Thread {
         // sides agree.
         final Writer writer = new OutputStreamWriter(outputStream);
         // The whole store is serialized as one JSON array; an empty store still yields a file.
-        final List<BarcodeEntry> allBarcodes = BarcodeStore.getInstance(parent.activity.context).getAll();
+        final List<BarcodeEntry> allBarcodes = BarcodeStore.getInstance(parent.activity.context).getBarcodes();
 
         try {
             writer.write(BarcodeUtils.toJsonArray(allBarcodes));

@@ -27,7 +27,7 @@ public class BarcodeFullscreenActivity extends ClientActivity {
         super.onCreate(savedInstanceState);
         // The window flags are applied before the content view is set.
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        e().b();
+        getSupportActionBar().hide();
         setContentView(R.layout.activity_barcode_fullscreen);
 
         this.barcodeImageView = (ImageView) findViewById(R.id.ivBarcodeFullScreenImage);

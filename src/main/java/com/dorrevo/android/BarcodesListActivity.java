@@ -53,7 +53,7 @@ public class BarcodesListActivity
     private com.google.android.gms.common.api.r connectionFailedListener = new DriveConnectionFailedListener(this);
 
     final void refreshList() {
-        List<BarcodeEntry> listToSet = BarcodeStore.getInstance(context).getAll();
+        List<BarcodeEntry> listToSet = BarcodeStore.getInstance(context).getBarcodes();
 
         // With an empty store, only the empty view is shown and the adapter is left as it is.
         if (listToSet.size() == 0) {
@@ -71,9 +71,11 @@ public class BarcodesListActivity
 
     private final com.google.android.gms.common.api.v queryCallback = new DriveQueryResultCallback(this);
 
-    final com.google.android.gms.common.api.v importCallback = new ImportResultCallback(this);
+    final com.google.android.gms.common.api.v importCallback = new DriveQueryResultCallback(this);
 
-    final com.google.android.gms.common.api.v backupCallback = new BackupResultCallback(this);
+    final com.google.android.gms.common.api.v backupCallback = new DriveCreateFileCallback(this);
+
+    final com.google.android.gms.common.api.v createFileCallback = new DriveCreateContentsCallback(this);
 
     /**
      * Both import and backup go through this query on the value "quickbar_backup", and the result

@@ -2,7 +2,7 @@ package com.dorrevo.android;
 
 import android.content.DialogInterface;
 
-import com.dorrevo.android.storage.BarcodeStore;
+import com.dorrevo.android.data.BarcodeStore;
 
 /**
  * Implements the click response handling for clearing out all barcode data from the application.

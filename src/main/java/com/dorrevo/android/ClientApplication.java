@@ -9,9 +9,8 @@ import com.dorrevo.android.util.log.QuickLog;
 public class ClientApplication extends Application {
     @Override
     public void onCreate() {
-        // The log level is chosen before QuickLog.init, once per process at startup.
+        // The log level is chosen once per process at startup, and its sink handed to QuickLog.
         super.onCreate();
-        LogFactory.forLevel(LogLevel.CONSOLE);
-        QuickLog.init();
+        QuickLog.init(LogFactory.forLevel(LogLevel.CONSOLE));
     }
 }

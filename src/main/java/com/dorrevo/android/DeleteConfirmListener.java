@@ -5,7 +5,7 @@ import android.util.SparseBooleanArray;
 import android.view.ActionMode;
 
 import com.dorrevo.android.adapter.BarcodeAdapter;
-import com.dorrevo.android.storage.BarcodeStore;
+import com.dorrevo.android.data.BarcodeStore;
 
 /**
  * Implements on-click handling for the confirmation dialog displayed prior to deletion of barcodes.
@@ -53,7 +53,7 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
         // refreshList reloads it.
         for (int i = selection.size() - 1; i >= 0; i--) {
             if (selection.valueAt(i)) {
-                store.delete(adapter.getBarcode(selection.keyAt(i)).getId());
+                store.removeBarcode(adapter.getBarcode(selection.keyAt(i)).getId());
             }
         }
 

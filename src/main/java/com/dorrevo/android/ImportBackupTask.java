@@ -3,7 +3,7 @@ package com.dorrevo.android;
 import android.os.AsyncTask;
 
 import com.google.android.gms.drive.a;
-import com.dorrevo.android.storage.BarcodeStore;
+import com.dorrevo.android.data.BarcodeStore;
 import com.dorrevo.android.util.BarcodeUtils;
 import com.dorrevo.android.util.log.QuickLog;
 
@@ -91,7 +91,7 @@ final class ImportBackupTask extends AsyncTask<com.google.android.gms.drive.s, V
 
             // Entries are added to the current store; nothing is cleared first.
             for (final BarcodeEntry entry : backupBarcodes) {
-                store.save(entry, false);
+                store.saveBarcode(entry, false);
             }
 
             // Reached only after every entry was saved.

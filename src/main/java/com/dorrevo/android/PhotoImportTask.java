@@ -101,7 +101,7 @@ final class PhotoImportTask extends AsyncTask<Object, Object, Object> {
     		Map<DecodeHintType,Object> hints = new EnumMap<DecodeHintType,Object>(DecodeHintType.class);
 
     		// Decoding is limited to the formats the app supports.
-    		List<com.dorrevo.android.BarcodeFormat> requestedFormats = Arrays.asList(BarcodeFormats.getFormats()); 
+    		List<com.google.zxing.BarcodeFormat> requestedFormats = Arrays.asList(BarcodeFormats.getFormats()); 
     		hints.put(DecodeHintType.POSSIBLE_FORMATS, requestedFormats);
     		// Codabar results keep their start and stop characters, so the rendered image matches
     		// what was photographed.

@@ -3,19 +3,19 @@ package com.dorrevo.android;
 import android.view.View;
 
 /**
- * Implements on-click response for persisting the current state of a barcode card.
+ * Implements on-click response for showing the current barcode of a card in full screen.
  * 
  */
 final class SaveBarcodeClickListener implements View.OnClickListener {
 
-    /** The parent {@link StoreBarcodeActivity} to initiate the save from. */
+    /** The parent {@link StoreBarcodeActivity} to show the barcode from. */
     final StoreBarcodeActivity activity;
 
     /**
      * Constructor.
      * 
      * @param parent
-     *            the parent {@link StoreBarcodeActivity} to initiate the save from.
+     *            the parent {@link StoreBarcodeActivity} to show the barcode from.
      */
     SaveBarcodeClickListener(final StoreBarcodeActivity parent) {
         this.activity = parent;
@@ -26,7 +26,7 @@ final class SaveBarcodeClickListener implements View.OnClickListener {
         // Reads the views' text at click time rather than the fields the text watchers update.
         final String format = activity.formatButton.getText().toString();
         final String barcodeValue = activity.valueEdit.getText().toString();
-        activity.storeBarcode(format, barcodeValue);
+        activity.showFullscreenBarcode(format, barcodeValue);
     }
 
 }

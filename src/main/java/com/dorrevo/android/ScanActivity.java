@@ -16,7 +16,7 @@ public class ScanActivity
 
         this.scannerView = new BarcodeScannerView(this);
         // The listener is attached before the view goes on screen.
-        this.scannerView.setScanResultListener(new ScanResultListener(this));
+        this.scannerView.setScanResultListener(new ScanResultHandler(this));
         this.setContentView(this.scannerView);
     }
 

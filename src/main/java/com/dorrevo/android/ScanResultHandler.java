@@ -32,7 +32,7 @@ final class ScanResultHandler implements ScanResultListener {
         final Intent resultIntent = new Intent();
         // The extra keys must match the ones StoreBarcodeActivity reads back.
         resultIntent.putExtra(StoreBarcodeActivity.SCAN_FORMAT_EXTRA, result.getContent().getFormat());
-        resultIntent.putExtra(StoreBarcodeActivity.SCAN_VALUE_EXTRA, result.getContent().getValue());
+        resultIntent.putExtra(StoreBarcodeActivity.SCAN_VALUE_EXTRA, result.getContent().getText());
         // The result is set before finish so the caller receives RESULT_OK with this intent.
         activity.setResult(Activity.RESULT_OK, resultIntent);
 

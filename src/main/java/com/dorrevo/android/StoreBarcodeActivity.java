@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 
 import com.dorrevo.android.adapter.ColorAdapter;
 import com.dorrevo.android.adapter.FormatAdapter;
-import com.dorrevo.android.storage.BarcodeStore;
+import com.dorrevo.android.data.BarcodeStore;
 import com.dorrevo.android.util.BarcodeUtils;
 import com.dorrevo.android.util.PhotoOptionsChooser;
 import com.dorrevo.android.util.PhotoOptionsChooser.PhotoOptionsPath;
@@ -320,7 +320,7 @@ public class StoreBarcodeActivity extends ClientActivity {
 		
 		super.onCreate(savedInstanceState);
 
-		e().a(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		
 		setContentView(R.layout.activity_store_barcode);
 

@@ -3,7 +3,7 @@ package com.dorrevo.android;
 import android.os.AsyncTask;
 
 import com.google.android.gms.drive.a;
-import com.dorrevo.android.storage.BarcodeStore;
+import com.dorrevo.android.data.BarcodeStore;
 import com.dorrevo.android.util.BarcodeUtils;
 import com.dorrevo.android.util.log.QuickLog;
 
@@ -62,7 +62,7 @@ final class UpdateBackupTask extends AsyncTask<com.google.android.gms.drive.s, V
             if (!writeFailed) {
                 // The full current store replaces the file's contents, so cards deleted locally
                 // also disappear from the backup.
-                final List<BarcodeEntry> allBarcodes = BarcodeStore.getInstance(activity.context).getAll();
+                final List<BarcodeEntry> allBarcodes = BarcodeStore.getInstance(activity.context).getBarcodes();
 
                 final com.google.android.gms.drive.j driveContents = contentsResult.a();
                 final OutputStream outputStream = driveContents.c();

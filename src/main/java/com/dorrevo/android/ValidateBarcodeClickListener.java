@@ -15,7 +15,7 @@ final class ValidateBarcodeClickListener implements View.OnClickListener {
      * Constructor.
      * 
      * @param parent
-     *            the parent {@link StoreBarcodeActivity} to initiate the save from.
+     *            the parent {@link StoreBarcodeActivity} to open the format chooser from.
      */
     ValidateBarcodeClickListener(final StoreBarcodeActivity parent) {
         this.activity = parent;
@@ -26,7 +26,7 @@ final class ValidateBarcodeClickListener implements View.OnClickListener {
         final int minRequiredInput = 1;
         // Any non-empty value passes, even a single space: "" is rejected, " " is accepted.
         if (activity.valueEdit.getText().toString().length() >= minRequiredInput) {
-            activity.saveBarcode();
+            activity.showFormatChooser();
         } else {
             activity.showMessageOnUiThread(activity.getString(R.string.str_activity_store_barcode_err_enter_barcode_value));
         }

@@ -2,11 +2,11 @@ package com.dorrevo.android.decode;
 
 import android.graphics.Bitmap;
 
-import com.google.b.b.j;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
 
 import java.util.Map;
 
@@ -23,14 +23,14 @@ public final class BarcodeDecoder {
 		int[] arrayOfInt = new int[widht * height];
 		bitmap.getPixels(arrayOfInt, 0, widht, 0, 0, widht, height);
 		RGBLuminanceSource source = new RGBLuminanceSource(widht, height, arrayOfInt);
-		BinaryBitmap binaryBitmap = new BinaryBitmap(new j(source));
+		BinaryBitmap binaryBitmap = new BinaryBitmap(new HybridBinarizer(source));
 		MultiFormatReader reader = new MultiFormatReader();
 		
 		Result result = null;
 		
 		try {
 			if (map == null || map.isEmpty()) {
-				result = reader.a(binaryBitmap);
+				result = reader.decode(binaryBitmap);
 			} else {
 				result = reader.decode(binaryBitmap, map);
 			}
@@ -41,7 +41,7 @@ public final class BarcodeDecoder {
 		DecodeResult decodeResult = null;
 		
 		if (result != null) {
-			decodeResult = new DecodeResult(result.d().toString(), result.getText());
+			decodeResult = new DecodeResult(result.getBarcodeFormat().toString(), result.getText());
 		}
 		return decodeResult;
 	}

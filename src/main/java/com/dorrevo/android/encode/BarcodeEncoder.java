@@ -5,15 +5,15 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 
-import com.google.b.k;
-import com.google.b.v;
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 
 public final class BarcodeEncoder {
 	public static Bitmap encode(String contents, String format) throws EncodeException {
 		try {
-			k writer = new k();
+			MultiFormatWriter writer = new MultiFormatWriter();
 			
 			BarcodeFormat barcode = null;
 			
@@ -55,7 +55,12 @@ public final class BarcodeEncoder {
 				barcode = BarcodeFormat.QR_CODE;
 			}
 			
-			BitMatrix matrix = writer.a(contents, barcode);
+			// Size 0,0 gives one pixel per module, which the Data Matrix branch below needs. 1D codes
+			// come one pixel high, so they are encoded again a third of their width high.
+			BitMatrix matrix = writer.encode(contents, barcode, 0, 0);
+			if (matrix.getHeight() == 1) {
+				matrix = writer.encode(contents, barcode, 0, matrix.getWidth() / 3);
+			}
 			
 			Bitmap bitmap = null;
 			
@@ -105,7 +110,7 @@ public final class BarcodeEncoder {
 				}
 			}
 			return bitmap;
-		} catch (v writerException) {
+		} catch (WriterException writerException) {
 			throw new EncodeException(writerException);
 		} catch (ArrayIndexOutOfBoundsException e) {
 			throw new EncodeException(e);

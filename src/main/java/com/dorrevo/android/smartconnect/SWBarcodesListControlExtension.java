@@ -106,7 +106,7 @@ public class SWBarcodesListControlExtension extends ManagedControlExtension {
             Intent intent = new Intent(mContext, SWBarcodeDetailsControl.class);
             // The clicked barcode is made current in the store before the details control starts.
             // The position also goes along in the intent.
-            BarcodeStore.getInstance(context).setCurrentBarcode(((BarcodeEntry)barcodesList.get(listItem.listItemPosition)).getId());
+            BarcodeStore.getInstance(context).setSelectedId(((BarcodeEntry)barcodesList.get(listItem.listItemPosition)).getId());
             intent.putExtra("EXTRA_INITIAL_POSITION", listItem.listItemPosition);
             mControlManager.startControl(intent);
         }

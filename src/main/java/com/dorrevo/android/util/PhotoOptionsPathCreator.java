@@ -4,17 +4,17 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Rebuilds PhotoOptionsChooser$PhotoOptionsPath from a parcel, and gives typed arrays for Parcel.
+ * Rebuilds PhotoOptionsChooser.PhotoOptionsPath from a parcel, and gives typed arrays for Parcel.
  */
 final class PhotoOptionsPathCreator
  implements Parcelable.Creator {
  @Override
  final public Object createFromParcel(Parcel parcel) {
-     return new PhotoOptionsChooser$PhotoOptionsPath(parcel);
+     return new PhotoOptionsChooser.PhotoOptionsPath(parcel);
  }
 
  @Override
  final public Object[] newArray(int i) {
-     return new PhotoOptionsChooser$PhotoOptionsPath[i];
+     return new PhotoOptionsChooser.PhotoOptionsPath[i];
  }
 }

@@ -66,14 +66,14 @@ public class WearableRequestListenerService extends WearableListenerService
 			// The payload is the barcode ID, decoded with the platform default charset.
 			String barcodeId = new String(messageEvent.getData());
 
-			BarcodeStore.getInstance(this).markUsed(barcodeId);
+			BarcodeStore.getInstance(this).recordUsage(barcodeId);
 		}
 		else if (messageEvent.getPath().equals("REQUEST_GET_BARCODE"))
 		{
 			String barcodeId = new String(messageEvent.getData());
 
 			// Fetching a bitmap also counts as a use.
-			BarcodeStore.getInstance(this).markUsed(barcodeId);
+			BarcodeStore.getInstance(this).recordUsage(barcodeId);
 			Bitmap bmp = BarcodeStore.getInstance(getBaseContext()).getBitmap(barcodeId);
 
 			// With no bitmap for that ID nothing is sent back.

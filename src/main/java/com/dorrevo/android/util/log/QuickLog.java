@@ -17,9 +17,9 @@ public final class QuickLog
      */
     private static LogSink sink = null;
 
-    public static void init()
+    public static void init(LogSink logSink)
     {
-        // No sink is configured here, so logging stays disabled.
+        sink = logSink;
     }
     
     /**
@@ -79,6 +79,11 @@ public final class QuickLog
     public static void debug(String tag, String message)
     {
     	dispatch(Log.DEBUG, tag, message, null);
+    }
+
+    public static void debug(String tag, String message, Throwable throwable)
+    {
+    	dispatch(Log.DEBUG, tag, message, throwable);
     }
 
     public static void verbose(String tag, String message)

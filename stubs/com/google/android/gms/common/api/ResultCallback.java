@@ -1,0 +1,8 @@
+// Stand-in for Play services' result callback as the Wearable API names it (not served), implemented by the app.
+package com.google.android.gms.common.api;
+
+public interface ResultCallback {
+
+    /** Called on the main thread with the call's result. */
+    void onResult(Result result);
+}
