@@ -34,9 +34,9 @@ final class FormatSelectListener implements DialogInterface.OnClickListener {
 		// the value typed when the list opened.
 		activity.barcodeBitmap = selectedItem.getPreview();
 		activity.barcodeImage.setImageBitmap(activity.barcodeBitmap);
+		activity.barcodeImage.getDrawable().setFilterBitmap(false);
 		activity.imageContainer.setVisibility(View.VISIBLE);
-		// Marking as modified makes leaving ask for confirmation and lets saveBarcode replace the
-		// stored image.
+		// Marking as modified makes leaving ask for confirmation.
 		activity.modified = true;
 	}	
 }

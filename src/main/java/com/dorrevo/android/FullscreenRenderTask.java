@@ -64,6 +64,8 @@ final class FullscreenRenderTask extends AsyncTask<Object, Object, Object> {
         }
         else {
         	activity.barcodeImageView.setImageBitmap(((Bitmap) param));
+        	// Unsmoothed scaling keeps narrow and wide bars apart at any screen size.
+        	activity.barcodeImageView.getDrawable().setFilterBitmap(false);
     		
     		// These formats do not get the value text shown below the image. Every other format
     		// shows it.

@@ -152,6 +152,7 @@ final class PhotoImportTask extends AsyncTask<Object, Object, Object> {
         		activity.valueEdit.setText(activity.value);
         		activity.formatButton.setText(activity.format);
         		activity.barcodeImage.setImageBitmap(activity.barcodeBitmap);
+        		activity.barcodeImage.getDrawable().setFilterBitmap(false);
         		activity.imageContainer.setVisibility(View.VISIBLE);
         		activity.modified = true;
         	}

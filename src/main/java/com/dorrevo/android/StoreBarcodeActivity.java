@@ -61,8 +61,8 @@ public class StoreBarcodeActivity extends ClientActivity {
     // Barcode params
     Bitmap barcodeBitmap = null;
     /**
-     * Format, type, value and color are set only by scan, import or the choosers during this
-     * session. A null means nothing was chosen there.
+     * Format, type and color are set only by scan, import or the choosers during this session,
+     * value also by typing. A null means nothing was set there.
      */
     String format = null;
     private String type = null;
@@ -191,11 +191,8 @@ public class StoreBarcodeActivity extends ClientActivity {
         		
         		editedEntry.setName(currentName);
 
-        		// The stored image is replaced only when a new bitmap was produced this session.
-        		// Otherwise the existing image is kept.
-        		if (barcodeBitmap != null) {
-        			editedEntry.setImage(tempBitmap);
-        		}
+        		// The stored image is always the code for the value and format saved.
+        		editedEntry.setImage(tempBitmap);
         		
         		// Only fields set this session overwrite the stored entry. Null fields keep their
         		// stored values.
@@ -280,6 +277,7 @@ public class StoreBarcodeActivity extends ClientActivity {
 	        	}
 	        	else {
 		        	barcodeImage.setImageBitmap(barcodeBitmap);
+		        	barcodeImage.getDrawable().setFilterBitmap(false);
 		        	imageContainer.setVisibility(View.VISIBLE);
 		        	modified = true;
 	        	}
@@ -361,6 +359,7 @@ public class StoreBarcodeActivity extends ClientActivity {
             	
             	if (editedEntry.getImage() != null) {
                 	barcodeImage.setImageBitmap(editedEntry.getImage());
+                	barcodeImage.getDrawable().setFilterBitmap(false);
                 	imageContainer.setVisibility(View.VISIBLE);
             	}
             	else {

@@ -12,7 +12,14 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.AsyncTask;
+import android.os.SystemClock;
+import android.support.v7.widget.ActionBarContextView;
 import android.view.Menu;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -20,22 +27,28 @@ import android.widget.TextView;
 import com.dorrevo.android.adapter.BarcodeAdapter;
 import com.dorrevo.android.adapter.FormatAdapter;
 import com.dorrevo.android.data.BarcodeStore;
+import com.dorrevo.android.decode.BarcodeDecoder;
 import com.dorrevo.android.util.log.QuickLog;
+
+import com.google.zxing.BarcodeFormat;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 @RunWith(RobolectricTestRunner.class)
 public class CardJobsTest {
@@ -107,12 +120,12 @@ public class CardJobsTest {
         assertEquals(toast(R.string.str_activity_store_barcode_err_enter_barcode_value), ShadowToast.getTextOfLatestToast());
 
         edit.valueEdit.setText("96385074");
+        final ThreadPoolExecutor renders = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        final long before = renders.getCompletedTaskCount();
         edit.formatButton.performClick();
         AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
         final FormatAdapter formats = (FormatAdapter) chooser.getListView().getAdapter();
-        waitFor(() -> formats.getCount() == 10);
-        Thread.sleep(200);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        waitFor(() -> renders.getCompletedTaskCount() - before == BarcodeFormat.values().length);
         HashSet<String> names = new HashSet<String>();
         int ean8 = -1;
         for (int i = 0; i < formats.getCount(); i++) {
@@ -146,6 +159,10 @@ public class CardJobsTest {
         assertEquals(blue, saved.getColor());
     }
 
+    private static String read(Bitmap code) {
+        return BarcodeDecoder.decode(TestSupport.onWhite(code, 400, 400), null).getText();
+    }
+
     @Test
     public void editCardThenRemoveIt() {
         addCard("a", "Books", "QR_CODE", "hello", orange, 1000, 0);
@@ -159,25 +176,35 @@ public class CardJobsTest {
         assertEquals(orange, ((Integer) edit.colorButton.getTag()).intValue());
 
         edit.nameEdit.setText("Library");
+        edit.valueEdit.setText("hello again");
         shadowOf(edit).clickMenuItem(R.id.action_save);
         assertEquals("Library", store.getBarcode("a").getName());
+        assertEquals("hello again", read(store.getBitmap("a")));
 
         StoreBarcodeActivity again = Robolectric.buildActivity(StoreBarcodeActivity.class,
                 new Intent(list, StoreBarcodeActivity.class).putExtra("_id", "a")).setup().get();
+        Bitmap preview = ((BitmapDrawable) again.barcodeImage.getDrawable()).getBitmap();
+        assertEquals("hello again", read(preview));
         shadowOf(again).clickMenuItem(R.id.action_remove);
         assertNull(store.getBarcode("a"));
         assertTrue(again.isFinishing());
     }
 
     @Test
+    @Config(qualifiers = "w480dp-h800dp-mdpi")
     public void tappingRowShowsFullScreenAndRecordsUse() throws Exception {
-        addCard("a", "Grocer", "EAN_8", "96385074", orange, 1000, 0);
+        addCard("a", "Book Club", "CODE_39", "LIB-4471-K", orange, 1000, 0);
         BarcodesListActivity list = launch();
         shadowOf(list.barcodesList).performItemClick(0);
         final BarcodeFullscreenActivity full = next(list, BarcodeFullscreenActivity.class);
         waitFor(() -> full.barcodeImageView.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, full.valueLayout.getVisibility());
-        assertEquals("96385074", full.valueText.getText().toString());
+        assertEquals("LIB-4471-K", full.valueText.getText().toString());
+        View screen = full.getWindow().getDecorView();
+        Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(shot));
+        assertEquals(480, shot.getWidth());
+        assertEquals("LIB-4471-K", BarcodeDecoder.decode(shot, null).getText());
         assertEquals(1, store.getBarcode("a").getUsageCount());
         full.barcodeImageView.performClick();
         assertTrue(full.isFinishing());
@@ -186,7 +213,7 @@ public class CardJobsTest {
                 new Intent(list, StoreBarcodeActivity.class).putExtra("_id", "a")).setup().get();
         edit.imageContainer.performClick();
         Intent preview = shadowOf(edit).getNextStartedActivity();
-        assertEquals("EAN_8", preview.getStringExtra("_format"));
+        assertEquals("CODE_39", preview.getStringExtra("_format"));
         assertNull(preview.getStringExtra("_id"));
     }
 
@@ -203,8 +230,14 @@ public class CardJobsTest {
         assertEquals(Arrays.asList("Alpha", "beta", "gamma"), names(adapter));
         shadowOf(list).clickMenuItem(R.id.action_sort_by_usage);
         assertEquals(Arrays.asList("gamma", "beta", "Alpha"), names(adapter));
+        store.recordUsage("c");
+        shadowOf(list).clickMenuItem(R.id.action_sort_by_recently_used);
+        assertEquals(Arrays.asList("gamma", "Alpha", "beta"), names(adapter));
+        shadowOf(list).clickMenuItem(R.id.action_sort_by_color);
+        assertEquals(Arrays.asList("beta", "gamma", "Alpha"), names(adapter));
+        shadowOf(list).clickMenuItem(R.id.action_sort_by_usage);
         View row = adapter.getView(0, null, list.barcodesList);
-        assertEquals("Used 5 times", ((TextView) row.findViewById(R.id.textView_item_list_item_subtitle)).getText().toString());
+        assertEquals("Used 6 times", ((TextView) row.findViewById(R.id.textView_item_list_item_subtitle)).getText().toString());
         assertEquals("Used once", ((TextView) adapter.getView(1, null, list.barcodesList)
                 .findViewById(R.id.textView_item_list_item_subtitle)).getText().toString());
 
@@ -228,10 +261,16 @@ public class CardJobsTest {
         addCard("b", "two", "QR_CODE", "2", blue, 2000, 0);
         addCard("c", "three", "QR_CODE", "3", blue, 3000, 0);
         BarcodesListActivity list = launch();
-        list.barcodesList.setItemChecked(0, true);
-        list.barcodesList.setItemChecked(2, true);
+        long now = SystemClock.uptimeMillis();
+        int y = list.barcodesList.getChildAt(0).getTop() + 10;
+        list.barcodesList.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, y, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        list.barcodesList.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, 20, y, 0));
+        shadowOf(list.barcodesList).performItemClick(2);
         BarcodeAdapter adapter = (BarcodeAdapter) list.barcodesList.getAdapter();
         assertEquals(2, adapter.getSelectedCount());
+        assertEquals(String.format(toast(R.string.str_activity_barcodes_list_no_of_selected_cards), 2),
+                ((ActionBarContextView) list.findViewById(android.support.v7.appcompat.R.id.action_context_bar)).getTitle());
 
         View remove = list.getWindow().getDecorView().findViewById(R.id.action_remove);
         remove.performClick();

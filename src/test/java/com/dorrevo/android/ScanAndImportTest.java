@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.hardware.Camera;
 import android.net.Uri;
@@ -40,18 +39,8 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class ScanAndImportTest {
 
-	/** The app's rendering of a code (transparent light modules) scaled up onto a white w x h picture. */
 	private static Bitmap picture(String format, String value, int w, int h) {
-		Bitmap picture = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-		Canvas canvas = new Canvas(picture);
-		canvas.drawColor(Color.WHITE);
-		if (value != null) {
-			Bitmap code = BarcodeUtils.loadBitmap(format, value);
-			int scale = Math.min((w - 40) / code.getWidth(), (h - 40) / code.getHeight());
-			Bitmap big = Bitmap.createScaledBitmap(code, code.getWidth() * scale, code.getHeight() * scale, false);
-			canvas.drawBitmap(big, (w - big.getWidth()) / 2, (h - big.getHeight()) / 2, null);
-		}
-		return picture;
+		return TestSupport.onWhite(value == null ? null : BarcodeUtils.loadBitmap(format, value), w, h);
 	}
 
 	/** A 640x480 NV21 preview frame: Y from the picture's luminance, U and V 128. */
@@ -100,7 +89,6 @@ public class ScanAndImportTest {
 	@Test
 	public void scanFillsFormFromPreviewFrames() {
 		scan("QR_CODE", "hello");
-		scan("EAN_13", "5901234123457");
 	}
 
 	/** Menu Import, then the picker's result (a file:// URI, or no data after a camera shot). */

@@ -3,6 +3,9 @@ package com.dorrevo.android;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 
 import com.dorrevo.android.data.BarcodeStore;
@@ -27,6 +30,19 @@ public final class TestSupport {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("condition not reached", condition.getAsBoolean());
+    }
+
+    /** The app's rendering of a code (transparent light modules) scaled up onto a white w x h picture. */
+    public static Bitmap onWhite(Bitmap code, int w, int h) {
+        Bitmap picture = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(picture);
+        canvas.drawColor(Color.WHITE);
+        if (code != null) {
+            int scale = Math.min((w - 40) / code.getWidth(), (h - 40) / code.getHeight());
+            Bitmap big = Bitmap.createScaledBitmap(code, code.getWidth() * scale, code.getHeight() * scale, false);
+            canvas.drawBitmap(big, (w - big.getWidth()) / 2, (h - big.getHeight()) / 2, null);
+        }
+        return picture;
     }
 
     /** Stores a card created at the given time (ms) with the given usage count. */

@@ -354,8 +354,6 @@ class MNBarcodesListControl extends ControlExtension {
     			
     		} else if (viewMode == VIEW_LIST) {
     			
-    			viewMode = VIEW_DETAIL;
-    			
     			// Rows are fixed bands: y 0-42 selects the first row, 43-85 the second, and
     			// anything else the third. For example, y=60 opens start+1 if that entry exists.
     			int y = event.getY();
@@ -381,6 +379,8 @@ class MNBarcodesListControl extends ControlExtension {
     				}
     			}
     			
+    			// Detail mode is entered only here, so a touch on an empty row stays in the list.
+    			viewMode = VIEW_DETAIL;
     			drawBarcodeDetail(currentItemDetailPosition);
     		}
     	}

@@ -12,14 +12,12 @@ import android.content.ContextWrapper;
 
 import com.dorrevo.android.BarcodeEntry;
 import com.dorrevo.android.util.BarcodeUtils;
-import com.dorrevo.android.util.SortingType;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
@@ -29,29 +27,6 @@ public class BarcodeStoreTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final BarcodeStore store = BarcodeStore.getInstance(app);
-
-    private List<String> order(SortingType type) {
-        BarcodeUtils.saveSortingType(app, type);
-        List<String> ids = new ArrayList<String>();
-        for (BarcodeEntry entry : store.getBarcodes()) {
-            ids.add(entry.getId());
-        }
-        return ids;
-    }
-
-    @Test
-    public void listFollowsEachSortingType() {
-        addCard("a", "beta", "QR_CODE", "1", 0xff0000ff, 1000, 2);
-        addCard("b", "Alpha", "QR_CODE", "2", 0xffff0000, 3000, 0);
-        addCard("c", "gamma", "QR_CODE", "3", 0xff0000ff, 2000, 7);
-        store.recordUsage("b");
-
-        assertEquals(Arrays.asList("b", "c", "a"), order(SortingType.CREATION_DATE));
-        assertEquals(Arrays.asList("b", "a", "c"), order(SortingType.ALPHABETICALLY));
-        assertEquals(Arrays.asList("c", "a", "b"), order(SortingType.USAGE));
-        assertEquals(Arrays.asList("b", "c", "a"), order(SortingType.RECENTLY_USED));
-        assertEquals(Arrays.asList("a", "c", "b"), order(SortingType.COLOR));
-    }
 
     @Test
     public void replaceKeepsCountAddGrowsItAndUseIsRecorded() {

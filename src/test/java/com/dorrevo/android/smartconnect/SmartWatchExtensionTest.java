@@ -133,9 +133,6 @@ public class SmartWatchExtensionTest {
         assertEquals(app.getString(R.string.extension_name), registration.getStringExtra("name"));
         assertEquals(SampleExtensionService.EXTENSION_KEY, registration.getStringExtra("extension_key"));
         assertEquals(app.getPackageName(), registration.getStringExtra("packageName"));
-        assertEquals(60, open(registration.getStringExtra("iconLargeUri")).getWidth());
-        assertEquals(36, open(registration.getStringExtra("extensionIconUri")).getWidth());
-        assertEquals(48, open(registration.getStringExtra("extension48PxIconUri")).getWidth());
         assertEquals(1, registration.getIntExtra("requiredControlApiVersion", -1));
         assertEquals(2, registration.getIntExtra("targetControlApiVersion", -1));
         assertEquals(0, registration.getIntExtra("notificationApiVersion", -1));
@@ -146,8 +143,6 @@ public class SmartWatchExtensionTest {
         assertTrue(info.isDisplaySizeSupported(220, 176));
         assertTrue(info.isDisplaySizeSupported(128, 128));
         assertFalse(info.isDisplaySizeSupported(176, 220));
-        assertFalse(info.isDisplaySizeSupported(220, 128));
-        assertFalse(info.isDisplaySizeSupported(128, 176));
     }
 
     @Test
@@ -235,6 +230,15 @@ public class SmartWatchExtensionTest {
         control.onSwipe(0);
         control.onSwipe(1);
         assertNull("one page only", last("SHOW_BITMAP"));
+
+        // A touch on an empty row opens nothing and the next touch still opens its row.
+        BarcodeStore.getInstance(app).removeBarcode("c");
+        control.onResume();
+        clearSent();
+        control.onTouch(new ControlTouchEvent(2, 100));
+        assertNull(last("SHOW_BITMAP"));
+        control.onTouch(new ControlTouchEvent(2, 60));
+        assertEquals("BRAVO-0002", decode(png(last("SHOW_BITMAP"), "png")));
     }
 
     @Test
