@@ -53,9 +53,11 @@ final class BackupWriterThread extends Thread {
             // data may never reach the file.
             writer.close();
         } catch (IOException e) {
-            // A write error is only logged; the file is still created below with whatever was
-            // written.
+            // A write error creates no file: the user is told the backup failed.
             QuickLog.error(QuickLog.classTag(), e.getMessage());
+            parent.activity.showMessageOnUiThread(parent.activity.getString(R.string.str_activity_barcodes_list_backup_failed));
+            parent.activity.hideProgress();
+            return;
         }
 
         // New backup file has, at minimum, a title and mime type.

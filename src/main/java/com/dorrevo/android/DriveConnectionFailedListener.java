@@ -35,9 +35,11 @@ final class DriveConnectionFailedListener implements com.google.android.gms.comm
                 final int requestCode = 100;
                 result.a(activity.asClientActivity(), requestCode);
             } catch (IntentSender.SendIntentException e) {
-                // Only an error is logged on this path; the progress indicator stays visible.
+                // As without a resolution: progress is hidden and the error dialog shown.
                 QuickLog.error(QuickLog.classTag(), "Unable to resolve, message user appropriately: "
                         + e.getMessage());
+                activity.hideProgress();
+                com.google.android.gms.common.g.a(result.c(), activity.asClientActivity()).show();
             }
         } else {
             // Progress is hidden before the error dialog appears, so the two never overlap.

@@ -26,9 +26,11 @@ final class DriveCreateContentsCallback implements com.google.android.gms.common
     public void a(final com.google.android.gms.common.api.u result) {
         final com.google.android.gms.drive.g driveFileResult = (com.google.android.gms.drive.g) result;
 
-        // On failure only a debug log is written; progress stays visible and no message is shown.
+        // On failure the user is told the backup failed and progress is hidden.
         if (!driveFileResult.b().e()) {
             QuickLog.debug(QuickLog.classTag(), "Error while trying to create new file contents");
+            activity.showMessageOnUiThread(activity.getString(R.string.str_activity_barcodes_list_backup_failed));
+            activity.hideProgress();
             return;
         }
 

@@ -288,9 +288,10 @@ public class StoreBarcodeActivity extends ClientActivity {
 	        		throw new NullPointerException("context");
 	        	}
 
-	        	// Picked images come back as data, camera shots are written to the temporary file.
+	        	// Picked images come back as data, camera shots are written to the temporary file
+	        	// (their result may be null or carry no data URI).
 	        	PhotoOptionsPath photoPath;
-	        	if (data != null) {
+	        	if (data != null && data.getData() != null) {
 	        		Uri dataUri = data.getData();
 	        		// A "file" URI is read as a plain path; any other scheme is kept as a full URI
 	        		// string for the content resolver.

@@ -66,11 +66,14 @@ final class UpdateBackupTask extends AsyncTask<com.google.android.gms.drive.s, V
 
                 final com.google.android.gms.drive.j driveContents = contentsResult.a();
                 final OutputStream outputStream = driveContents.c();
-                final Writer writer = new OutputStreamWriter(outputStream);
-                writer.write(BarcodeUtils.toJsonArray(allBarcodes));
                 // Close flushes the text before the status call below, so the written data is in
-                // place first.
-                writer.close();
+                // place first. On a write error the writer is closed and the contents released.
+                try (Writer writer = new OutputStreamWriter(outputStream)) {
+                    writer.write(BarcodeUtils.toJsonArray(allBarcodes));
+                } catch (IOException e) {
+                    driveContents.b(activity.driveClient);
+                    throw e;
+                }
 
                 // The status returned after writing decides the result; a clean write followed by
                 // a failed status still reports failure.

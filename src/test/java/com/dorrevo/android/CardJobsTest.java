@@ -179,6 +179,7 @@ public class CardJobsTest {
         edit.valueEdit.setText("hello again");
         shadowOf(edit).clickMenuItem(R.id.action_save);
         assertEquals("Library", store.getBarcode("a").getName());
+        assertEquals("hello again", store.getBarcode("a").getValue());
         assertEquals("hello again", read(store.getBitmap("a")));
 
         StoreBarcodeActivity again = Robolectric.buildActivity(StoreBarcodeActivity.class,
@@ -190,24 +191,35 @@ public class CardJobsTest {
         assertTrue(again.isFinishing());
     }
 
+    private static Bitmap screenshot(android.app.Activity activity) {
+        View screen = activity.getWindow().getDecorView();
+        Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(shot));
+        return shot;
+    }
+
     @Test
     @Config(qualifiers = "w480dp-h800dp-mdpi")
     public void tappingRowShowsFullScreenAndRecordsUse() throws Exception {
         addCard("a", "Book Club", "CODE_39", "LIB-4471-K", orange, 1000, 0);
+        // A value that Data Matrix encodes as a rectangle of 12x26 modules.
+        addCard("b", "Parcel", "DATA_MATRIX", "Parcel-Depot-7", orange, 500, 0);
         BarcodesListActivity list = launch();
         shadowOf(list.barcodesList).performItemClick(0);
         final BarcodeFullscreenActivity full = next(list, BarcodeFullscreenActivity.class);
         waitFor(() -> full.barcodeImageView.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, full.valueLayout.getVisibility());
         assertEquals("LIB-4471-K", full.valueText.getText().toString());
-        View screen = full.getWindow().getDecorView();
-        Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-        screen.draw(new Canvas(shot));
-        assertEquals(480, shot.getWidth());
-        assertEquals("LIB-4471-K", BarcodeDecoder.decode(shot, null).getText());
+        assertEquals(480, screenshot(full).getWidth());
+        assertEquals("LIB-4471-K", BarcodeDecoder.decode(screenshot(full), null).getText());
         assertEquals(1, store.getBarcode("a").getUsageCount());
         full.barcodeImageView.performClick();
         assertTrue(full.isFinishing());
+
+        shadowOf(list.barcodesList).performItemClick(1);
+        final BarcodeFullscreenActivity parcel = next(list, BarcodeFullscreenActivity.class);
+        waitFor(() -> parcel.barcodeImageView.getVisibility() == View.VISIBLE);
+        assertEquals("Parcel-Depot-7", BarcodeDecoder.decode(screenshot(parcel), null).getText());
 
         StoreBarcodeActivity edit = Robolectric.buildActivity(StoreBarcodeActivity.class,
                 new Intent(list, StoreBarcodeActivity.class).putExtra("_id", "a")).setup().get();

@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Backup to and import from Google Drive through the list screen's menu (jobs 11-14). */
@@ -86,6 +87,16 @@ public class DriveBackupTest {
         assertEquals(3, cards.length());
         assertEquals("Gamma", cards.getJSONObject(0).getString("_name"));
         assertEquals("12345670", cards.getJSONObject(0).getString("_value"));
+
+        // Drive fails to make new contents (a failed contents result): the backup is said to fail
+        // and the progress goes away.
+        activity.showProgress(activity.getString(R.string.str_progress_loading));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        final com.google.android.gms.common.api.u failed = com.google.android.gms.drive.a.h
+                .a(activity.driveClient, "none").a(activity.driveClient, 536870912).a();
+        thenToast(() -> new DriveCreateContentsCallback(activity).a(failed), R.string.str_activity_barcodes_list_backup_failed);
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

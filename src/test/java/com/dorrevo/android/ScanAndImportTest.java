@@ -91,7 +91,7 @@ public class ScanAndImportTest {
 		scan("QR_CODE", "hello");
 	}
 
-	/** Menu Import, then the picker's result (a file:// URI, or no data after a camera shot). */
+	/** Menu Import, then the picker's result (a file:// URI, or an intent with no data after a camera shot). */
 	private StoreBarcodeActivity importPhoto(Bitmap photo, boolean fromCamera) throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		StoreBarcodeActivity store = Robolectric.setupActivity(StoreBarcodeActivity.class);
@@ -102,7 +102,7 @@ public class ScanAndImportTest {
 		}
 		shadowOf(store).clickMenuItem(R.id.action_import);
 		Intent chooser = shadowOf(store).getNextStartedActivityForResult().intent;
-		shadowOf(store).receiveResult(chooser, Activity.RESULT_OK, fromCamera ? null : new Intent().setData(Uri.fromFile(file)));
+		shadowOf(store).receiveResult(chooser, Activity.RESULT_OK, fromCamera ? new Intent() : new Intent().setData(Uri.fromFile(file)));
 		for (int i = 0; i < 200 && text(store, R.id.edtStoreBarcodeValue).isEmpty() && ShadowToast.shownToastCount() == 0; i++) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();

@@ -127,14 +127,12 @@ public final class BarcodeStore {
 		if (!file.exists()) {
 			return;
 		}
-		try {
-			FileInputStream in = new FileInputStream(file);
+		try (FileInputStream in = new FileInputStream(file)) {
 			byte[] data = new byte[(int) file.length()];
 			int read = 0;
 			while (read < data.length) {
 				read += in.read(data, read, data.length - read);
 			}
-			in.close();
 			for (Object entry : BarcodeUtils.deserializeBarcodes(new String(data, StandardCharsets.UTF_8))) {
 				if (entry != null) {
 					barcodes.add((BarcodeEntry) entry);
@@ -146,10 +144,8 @@ public final class BarcodeStore {
 	}
 
 	private void persist() {
-		try {
-			FileOutputStream out = new FileOutputStream(file);
+		try (FileOutputStream out = new FileOutputStream(file)) {
 			out.write(BarcodeUtils.toJsonArray(barcodes).getBytes(StandardCharsets.UTF_8));
-			out.close();
 		} catch (IOException e) {
 			QuickLog.error(QuickLog.classTag(), "Writing the barcodes failed: " + e.getMessage());
 		}

@@ -73,10 +73,10 @@ public final class BarcodeEncoder {
 				// 0xffffff has zero alpha, so this leaves the background transparent.
 				canvas.drawColor(0xffffff);
 
-				// The scale comes from the height only, with integer division before the 0.95
-				// factor. A height of 14 modules gives 220/14 = 15, and 15 * 0.95 truncates to 14
-				// px per module. Heights above 220 give 0, and nothing is drawn.
-				int divider = (int) (220 / matrix.getHeight() * 0.95);
+				// The scale comes from the longer side, so rectangular symbols fit too, with integer
+				// division before the 0.95 factor. A side of 14 modules gives 220/14 = 15, and
+				// 15 * 0.95 truncates to 14 px per module. Sides above 220 give 0, and nothing is drawn.
+				int divider = (int) (220 / Math.max(matrix.getWidth(), matrix.getHeight()) * 0.95);
 				// Centres the code on pixel 110. For example, 14 modules at 14 px span 196 px,
 				// leaving a margin of 110 - 98 = 12.
 				int widthInc = (int)(110 - matrix.getWidth() * divider / 2);

@@ -4,10 +4,10 @@ public final class EncodeException extends Exception {
     private Exception cause = null;
 
     /**
-     * The wrapped exception is kept in its own field and not handed to the Exception constructor,
-     * so getCause() does not return it.
+     * The wrapped exception is handed to the Exception constructor, so getCause() returns it.
      */
     public EncodeException(Exception iCause) {
+        super(iCause);
         cause = iCause;
     }
 }

@@ -250,6 +250,16 @@ class MNBarcodesListControl extends ControlExtension {
         		viewMode = VIEW_LIST;
         	}
         	
+        	// Barcodes deleted while hidden may leave the page or the detail past the end; both
+        	// move back to the last barcode.
+        	if (listItemStartPosition >= barcodesList.size()) {
+        		listItemStartPosition = (barcodesList.size() - 1) / 3 * 3;
+        		listItemStopPosition = listItemStartPosition + 3;
+        	}
+        	if (currentItemDetailPosition >= barcodesList.size()) {
+        		currentItemDetailPosition = barcodesList.size() - 1;
+        	}
+        	
         	if (viewMode == VIEW_LIST) {
         		drawBarcodeList(listItemStartPosition, listItemStopPosition);
         	} else {

@@ -239,6 +239,27 @@ public class SmartWatchExtensionTest {
         assertNull(last("SHOW_BITMAP"));
         control.onTouch(new ControlTouchEvent(2, 60));
         assertEquals("BRAVO-0002", decode(png(last("SHOW_BITMAP"), "png")));
+
+        // Cards removed while the watch is hidden: the open detail, then the open page, move back
+        // to the last card.
+        control.onPause();
+        BarcodeStore.getInstance(app).removeBarcode("b");
+        control.onResume();
+        assertEquals("ALPHA-0001", decode(png(last("SHOW_BITMAP"), "png")));
+        TestSupport.addCard("d", "Delta", "QR_CODE", "DELTA-0004", color(R.color.color_label_green), 900, 0);
+        TestSupport.addCard("e", "Echo", "QR_CODE", "ECHO-0005", color(R.color.color_label_blue), 800, 0);
+        TestSupport.addCard("f", "Foxtrot", "QR_CODE", "FOXTROT-0006", color(R.color.color_label_magenta), 700, 0);
+        control.onResume();
+        control.onSwipe(0);
+        control.onSwipe(0);
+        assertColorNear(color(R.color.color_label_magenta), png(last("SHOW_BITMAP"), "png").getPixel(16, 21));
+        control.onPause();
+        BarcodeStore.getInstance(app).removeBarcode("d");
+        BarcodeStore.getInstance(app).removeBarcode("e");
+        control.onResume();
+        list = png(last("SHOW_BITMAP"), "png");
+        assertColorNear(color(R.color.color_label_red), list.getPixel(16, 21));
+        assertColorNear(color(R.color.color_label_magenta), list.getPixel(16, 64));
     }
 
     @Test

@@ -51,9 +51,9 @@ final class FileLogger extends BaseLogger
 			}
 		}
 		
-		try
+		// The writer is closed on the error path too.
+		try (BufferedWriter buf = new BufferedWriter(new FileWriter(f, true)))
 		{
-			BufferedWriter buf = new BufferedWriter(new FileWriter(f, true));
 			
 			buf.append(text);
 			buf.newLine();
@@ -62,8 +62,6 @@ final class FileLogger extends BaseLogger
 			// separator.
 			buf.append(separator);
 			buf.newLine();
-			
-			buf.close();		
 		}
 		catch (IOException e)
 		{
