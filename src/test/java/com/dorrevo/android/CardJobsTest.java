@@ -15,7 +15,6 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.AsyncTask;
 import android.os.SystemClock;
 import android.support.v7.widget.ActionBarContextView;
 import android.view.Menu;
@@ -29,8 +28,6 @@ import com.dorrevo.android.adapter.FormatAdapter;
 import com.dorrevo.android.data.BarcodeStore;
 import com.dorrevo.android.decode.BarcodeDecoder;
 import com.dorrevo.android.util.log.QuickLog;
-
-import com.google.zxing.BarcodeFormat;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,7 +45,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
 
 @RunWith(RobolectricTestRunner.class)
 public class CardJobsTest {
@@ -120,12 +116,10 @@ public class CardJobsTest {
         assertEquals(toast(R.string.str_activity_store_barcode_err_enter_barcode_value), ShadowToast.getTextOfLatestToast());
 
         edit.valueEdit.setText("96385074");
-        final ThreadPoolExecutor renders = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        final long before = renders.getCompletedTaskCount();
         edit.formatButton.performClick();
         AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
         final FormatAdapter formats = (FormatAdapter) chooser.getListView().getAdapter();
-        waitFor(() -> renders.getCompletedTaskCount() - before == BarcodeFormat.values().length);
+        waitFor(() -> formats.getCount() == 10); // rows come as renders end; other work shares their pool
         HashSet<String> names = new HashSet<String>();
         int ean8 = -1;
         for (int i = 0; i < formats.getCount(); i++) {

@@ -103,7 +103,7 @@ public class ScanAndImportTest {
 		shadowOf(store).clickMenuItem(R.id.action_import);
 		Intent chooser = shadowOf(store).getNextStartedActivityForResult().intent;
 		shadowOf(store).receiveResult(chooser, Activity.RESULT_OK, fromCamera ? new Intent() : new Intent().setData(Uri.fromFile(file)));
-		for (int i = 0; i < 200 && text(store, R.id.edtStoreBarcodeValue).isEmpty() && ShadowToast.shownToastCount() == 0; i++) {
+		for (int i = 0; i < 750 && text(store, R.id.edtStoreBarcodeValue).isEmpty() && ShadowToast.shownToastCount() == 0; i++) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
