@@ -1,5 +1,8 @@
 package com.dorrevo.android;
 
+import com.google.android.gms.drive.Drive;
+import com.google.android.gms.drive.DriveContents;
+import com.google.android.gms.drive.MetadataChangeSet;
 import com.dorrevo.android.data.BarcodeStore;
 import com.dorrevo.android.util.BarcodeUtils;
 import com.dorrevo.android.util.log.QuickLog;
@@ -20,7 +23,7 @@ final class BackupWriterThread extends Thread {
     final DriveCreateContentsCallback parent;
 
     /** Contents for the backup file created by the parent. */
-    private final com.google.android.gms.drive.j driveContents;
+    private final DriveContents driveContents;
 
     /**
      * Constructor.
@@ -30,7 +33,7 @@ final class BackupWriterThread extends Thread {
      * @param contents
      *            the contents of the backup file
      */
-    BackupWriterThread(final DriveCreateContentsCallback parentRef, final com.google.android.gms.drive.j contents) {
+    BackupWriterThread(final DriveCreateContentsCallback parentRef, final DriveContents contents) {
         super();
         this.parent = parentRef;
         this.driveContents = contents;
@@ -40,7 +43,7 @@ final class BackupWriterThread extends Thread {
     public void run() {
 
         // Write out the results and build the changeset onto the new file.
-        final OutputStream outputStream = driveContents.c();
+        final OutputStream outputStream = driveContents.getOutputStream();
         // Uses the platform default charset; ImportBackupTask reads with the same default, so both
         // sides agree.
         final Writer writer = new OutputStreamWriter(outputStream);
@@ -61,12 +64,12 @@ final class BackupWriterThread extends Thread {
         }
 
         // New backup file has, at minimum, a title and mime type.
-        final com.google.android.gms.drive.v changeSet = new com.google.android.gms.drive.w().b(
-                "quickbar_backup").a(
-                "text/plain").a().b();
+        final MetadataChangeSet changeSet = new MetadataChangeSet.Builder().setTitle(
+                "quickbar_backup").setMimeType(
+                "text/plain").build().b();
 
         // Create the new file and write the new contents.
-        com.google.android.gms.drive.a.h.b(parent.activity.driveClient).a(parent.activity.driveClient,
-                changeSet, driveContents).a(parent.activity.backupCallback);
+        Drive.DriveApi.getRootFolder(parent.activity.driveClient).createFile(parent.activity.driveClient,
+                changeSet, driveContents).setResultCallback(parent.activity.backupCallback);
     }
 }

@@ -11,9 +11,12 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.drive.Drive;
+import com.google.android.gms.drive.query.Filters;
 import com.google.android.gms.drive.query.Query;
-import com.google.android.gms.drive.query.a;
-import com.google.android.gms.drive.query.c;
+import com.google.android.gms.drive.query.SearchableField;
 import com.dorrevo.android.adapter.BarcodeAdapter;
 import com.dorrevo.android.data.BarcodeStore;
 import com.dorrevo.android.util.BarcodeUtils;
@@ -38,7 +41,7 @@ public class BarcodesListActivity
     private BarcodeAdapter adapter = null;
 
     // For Google Drive sync
-    com.google.android.gms.common.api.o driveClient = null;
+    GoogleApiClient driveClient = null;
     ImportBackupTask importTask = null;
     UpdateBackupTask backupTask = null;
     /**
@@ -48,9 +51,9 @@ public class BarcodesListActivity
 
     private AbsListView.MultiChoiceModeListener multiChoiceListener = new BarcodesActionModeCallback(this);
 
-    private com.google.android.gms.common.api.q connectionCallbacks = new DriveConnectionCallbacks(this);
+    private GoogleApiClient.ConnectionCallbacks connectionCallbacks = new DriveConnectionCallbacks(this);
 
-    private com.google.android.gms.common.api.r connectionFailedListener = new DriveConnectionFailedListener(this);
+    private GoogleApiClient.OnConnectionFailedListener connectionFailedListener = new DriveConnectionFailedListener(this);
 
     final void refreshList() {
         List<BarcodeEntry> listToSet = BarcodeStore.getInstance(context).getBarcodes();
@@ -69,25 +72,25 @@ public class BarcodesListActivity
         invalidateOptionsMenu();
     }
 
-    private final com.google.android.gms.common.api.v queryCallback = new DriveQueryResultCallback(this);
+    private final ResultCallback queryCallback = new DriveQueryResultCallback(this);
 
-    final com.google.android.gms.common.api.v importCallback = new DriveQueryResultCallback(this);
+    final ResultCallback importCallback = new DriveQueryResultCallback(this);
 
-    final com.google.android.gms.common.api.v backupCallback = new DriveCreateFileCallback(this);
+    final ResultCallback backupCallback = new DriveCreateFileCallback(this);
 
-    final com.google.android.gms.common.api.v createFileCallback = new DriveCreateContentsCallback(this);
+    final ResultCallback createFileCallback = new DriveCreateContentsCallback(this);
 
     /**
      * Both import and backup go through this query on the value "quickbar_backup", and the result
      * is delivered to queryCallback.
      */
     final void queryDriveForBackup() {
-        Query query = new com.google.android.gms.drive.query.b()
-                .a(a
-                        .a(c.a, "quickbar_backup"))
-                .a();
-        com.google.android.gms.drive.a.h.b(driveClient)
-                .a(driveClient, query).a(queryCallback);
+        Query query = new Query.Builder()
+                .addFilter(Filters
+                        .eq(SearchableField.TITLE, "quickbar_backup"))
+                .build();
+        Drive.DriveApi.getRootFolder(driveClient)
+                .queryChildren(driveClient, query).setResultCallback(queryCallback);
     }
 
     @Override
@@ -100,11 +103,11 @@ public class BarcodesListActivity
         // Only request code 100 is handled here; any other code goes to the superclass.
         switch (requestCode) {
             case 100:
-                // On success the progress is shown again and driveClient.b() is called; on any
-                // other result the progress is hidden.
+                // On success the progress is shown again and driveClient.connect() is called; on
+                // any other result the progress is hidden.
                 if (resultCode == RESULT_OK) {
                     showProgress(getString(R.string.str_progress_loading));
-                    driveClient.b();
+                    driveClient.connect();
                 } else {
                     hideProgress();
                 }
@@ -159,7 +162,7 @@ public class BarcodesListActivity
         }
 
         if (driveClient != null) {
-            driveClient.c();
+            driveClient.disconnect();
         }
 
         super.onDestroy();
@@ -219,10 +222,10 @@ public class BarcodesListActivity
                 // The request code is set before any Drive call, so it is already in place
                 // whichever branch runs.
                 pendingRequestCode = 101;
-                // driveClient.b() is called when d() reports false; otherwise the query runs at
-                // once. This relies on onResume having built the client.
-                if (!driveClient.d()) {
-                    driveClient.b();
+                // driveClient.connect() is called when isConnected() reports false; otherwise the
+                // query runs at once. This relies on onResume having built the client.
+                if (!driveClient.isConnected()) {
+                    driveClient.connect();
                 } else {
                     queryDriveForBackup();
                 }
@@ -233,8 +236,8 @@ public class BarcodesListActivity
                 showProgress(getString(R.string.str_progress_loading));
 
                 pendingRequestCode = 102;
-                if (!driveClient.d()) {
-                    driveClient.b();
+                if (!driveClient.isConnected()) {
+                    driveClient.connect();
                 } else {
                     queryDriveForBackup();
                 }
@@ -300,13 +303,13 @@ public class BarcodesListActivity
         // The client is built only once, on the first resume, and is reused after that.
         if (driveClient == null) {
             // Build the Drive API client with its connection callbacks on first resume
-            driveClient = new com.google.android.gms.common.api.p(this)
-                    .a(com.google.android.gms.drive.a.f)
-                    .a(com.google.android.gms.drive.a.b)
-                    .a(com.google.android.gms.drive.a.c)
-                    .a(this.connectionCallbacks)
-                    .a(this.connectionFailedListener)
-                    .a();
+            driveClient = new GoogleApiClient.Builder(this)
+                    .addApi(Drive.API)
+                    .addScope(Drive.SCOPE_FILE)
+                    .addScope(Drive.SCOPE_APPFOLDER)
+                    .addConnectionCallbacks(this.connectionCallbacks)
+                    .addOnConnectionFailedListener(this.connectionFailedListener)
+                    .build();
         }
 
         // The list reloads on every resume, so changes made on other screens show up.

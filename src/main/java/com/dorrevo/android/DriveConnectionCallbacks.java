@@ -2,13 +2,14 @@ package com.dorrevo.android;
 
 import android.os.Bundle;
 
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.dorrevo.android.util.log.QuickLog;
 
 /**
  * Implements callbacks for establishing a connection with Google Drive service.
  * 
  */
-final class DriveConnectionCallbacks implements com.google.android.gms.common.api.q {
+final class DriveConnectionCallbacks implements GoogleApiClient.ConnectionCallbacks {
 
     /** The parent {@link BarcodesListActivity} instantiating the connection to Drive. */
     final BarcodesListActivity activity;
@@ -25,14 +26,14 @@ final class DriveConnectionCallbacks implements com.google.android.gms.common.ap
     }
 
     @Override
-    public void a(final int cause) {
+    public void onConnectionSuspended(final int cause) {
         // Only logs and hides the progress indicator; no reconnection is attempted here.
         QuickLog.debug(QuickLog.classTag(), QuickLog.methodTag());
         activity.hideProgress();
     }
 
     @Override
-    public void a(final Bundle connectionHint) {
+    public void onConnected(final Bundle connectionHint) {
         QuickLog.debug(QuickLog.classTag(), QuickLog.methodTag());
         // The Drive query runs on a new thread after a pause instead of inside this callback.
         new DelayedRefreshThread(this).start();

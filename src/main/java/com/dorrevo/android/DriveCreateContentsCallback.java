@@ -1,12 +1,16 @@
 package com.dorrevo.android;
 
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.drive.DriveApi;
+import com.google.android.gms.drive.DriveContents;
 import com.dorrevo.android.util.log.QuickLog;
 
 /**
  * Handles the result of creating new file contents on Google Drive and starts writing the backup data into them.
  * 
  */
-final class DriveCreateContentsCallback implements com.google.android.gms.common.api.v {
+final class DriveCreateContentsCallback implements ResultCallback {
 
     /** The parent activity calling for creation of new file. */
     final BarcodesListActivity activity;
@@ -23,11 +27,11 @@ final class DriveCreateContentsCallback implements com.google.android.gms.common
     }
 
     @Override
-    public void a(final com.google.android.gms.common.api.u result) {
-        final com.google.android.gms.drive.g driveFileResult = (com.google.android.gms.drive.g) result;
+    public void onResult(final Result result) {
+        final DriveApi.DriveContentsResult driveFileResult = (DriveApi.DriveContentsResult) result;
 
         // On failure the user is told the backup failed and progress is hidden.
-        if (!driveFileResult.b().e()) {
+        if (!driveFileResult.getStatus().isSuccess()) {
             QuickLog.debug(QuickLog.classTag(), "Error while trying to create new file contents");
             activity.showMessageOnUiThread(activity.getString(R.string.str_activity_barcodes_list_backup_failed));
             activity.hideProgress();
@@ -35,7 +39,7 @@ final class DriveCreateContentsCallback implements com.google.android.gms.common
         }
 
         // Start up a thread to write out data.
-        final com.google.android.gms.drive.j driveContents = driveFileResult.a();
+        final DriveContents driveContents = driveFileResult.getDriveContents();
         // Writing and creating the file run on a separate thread, away from this callback.
         new BackupWriterThread(this, driveContents).start();
 

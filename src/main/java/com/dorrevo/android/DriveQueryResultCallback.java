@@ -1,12 +1,17 @@
 package com.dorrevo.android;
 
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.drive.Drive;
+import com.google.android.gms.drive.DriveApi;
+import com.google.android.gms.drive.Metadata;
 import com.dorrevo.android.util.log.QuickLog;
 
 /**
  * Implements result responses for queries for existing backup files on the user's Google Drive.
  * 
  */
-final class DriveQueryResultCallback implements com.google.android.gms.common.api.v {
+final class DriveQueryResultCallback implements ResultCallback {
 
     /** The parent BarcodeListActivity executing the query callback responses. */
     final BarcodesListActivity activity;
@@ -23,22 +28,22 @@ final class DriveQueryResultCallback implements com.google.android.gms.common.ap
     }
 
     @Override
-    public void a(final com.google.android.gms.common.api.u result) {
-        final com.google.android.gms.drive.h getFilesResult = (com.google.android.gms.drive.h) result;
+    public void onResult(final Result result) {
+        final DriveApi.MetadataBufferResult getFilesResult = (DriveApi.MetadataBufferResult) result;
         // A failed query stops here with only a debug log; the user gets no message.
-        if (!getFilesResult.b().e()) {
+        if (!getFilesResult.getStatus().isSuccess()) {
             QuickLog.debug(QuickLog.classTag(), "Problem while retrieving results");
             activity.hideProgress();
             return;
         }
         boolean backupFileExists = false;
-        final int count = getFilesResult.a().c();
+        final int count = getFilesResult.getMetadataBuffer().getCount();
         // Request code 102 asks for a backup to Drive; any other code asks for an import.
         if (activity.pendingRequestCode == 102) {
             // Only the first matching file is used; any further matches are ignored.
             if (count > 0) {
                 backupFileExists = true;
-                final com.google.android.gms.drive.s existingBackupFile = getFilesResult.a().b(0);
+                final Metadata existingBackupFile = getFilesResult.getMetadataBuffer().get(0);
                 activity.backupTask = new UpdateBackupTask(activity);
                 activity.backupTask.execute(existingBackupFile);
             }
@@ -46,13 +51,13 @@ final class DriveQueryResultCallback implements com.google.android.gms.common.ap
             // With no existing file, the request's result is handed to the activity's
             // createFileCallback.
             if (!backupFileExists) {
-                com.google.android.gms.drive.a.h.a(activity.driveClient).a(activity.createFileCallback);
+                Drive.DriveApi.newDriveContents(activity.driveClient).setResultCallback(activity.createFileCallback);
             }
 
         } else {
             // Import also takes only the first match.
             if (count > 0) {
-                final com.google.android.gms.drive.s existingBackupFile = getFilesResult.a().b(0);
+                final Metadata existingBackupFile = getFilesResult.getMetadataBuffer().get(0);
                 activity.importTask = new ImportBackupTask(activity);
                 activity.importTask.execute(existingBackupFile);
             } else {

@@ -2,7 +2,11 @@ package com.dorrevo.android;
 
 import android.os.AsyncTask;
 
-import com.google.android.gms.drive.a;
+import com.google.android.gms.drive.Drive;
+import com.google.android.gms.drive.DriveApi;
+import com.google.android.gms.drive.DriveContents;
+import com.google.android.gms.drive.DriveFile;
+import com.google.android.gms.drive.Metadata;
 import com.dorrevo.android.data.BarcodeStore;
 import com.dorrevo.android.util.BarcodeUtils;
 import com.dorrevo.android.util.log.QuickLog;
@@ -16,13 +20,13 @@ import java.util.List;
  * Implements importing barcodes from backup file on Google Drive.
  * 
  */
-final class ImportBackupTask extends AsyncTask<com.google.android.gms.drive.s, Void, Boolean> {
+final class ImportBackupTask extends AsyncTask<Metadata, Void, Boolean> {
 
     /** Reference to the {@link BarcodesListActivity} that is showing barcodes currently. */
     final BarcodesListActivity activity;
 
     /** The existing backup file to perform the import with. */
-    private com.google.android.gms.drive.s driveFile = null;
+    private Metadata driveFile = null;
 
     /**
      * Constructor.
@@ -42,29 +46,29 @@ final class ImportBackupTask extends AsyncTask<com.google.android.gms.drive.s, V
      *            the backup file to import data from; should only provide one instance.
      * @return true if reading data from the existing file succeeded; false otherwise.
      */
-    private Boolean importBarcodes(final com.google.android.gms.drive.s... files) {
+    private Boolean importBarcodes(final Metadata... files) {
         // Only the first file is used; an empty array throws ArrayIndexOutOfBoundsException. Kept
         // in a field for logging in onPostExecute.
         this.driveFile = files[0];
-        final com.google.android.gms.drive.k openRequest = a.h.a(activity.driveClient, driveFile.b());
+        final DriveFile openRequest = Drive.DriveApi.getFile(activity.driveClient, driveFile.getDriveId());
 
         // Overwritten by the status check below before it is read.
         boolean readFailed = true;
 
         // Attempt to open the file in read-only mode and read its contents.
-        final com.google.android.gms.drive.g contentsResult = (com.google.android.gms.drive.g) openRequest
-                .a(activity.driveClient,
-                        268435456).a();
+        final DriveApi.DriveContentsResult contentsResult = (DriveApi.DriveContentsResult) openRequest
+                .open(activity.driveClient,
+                        DriveFile.MODE_READ_ONLY).await();
 
         // A failed open returns false with nothing imported.
-        readFailed = !contentsResult.b().e();
+        readFailed = !contentsResult.getStatus().isSuccess();
 
         if (!readFailed) {
-            final com.google.android.gms.drive.j driveContents = contentsResult.a();
+            final DriveContents driveContents = contentsResult.getDriveContents();
 
             // Default charset, matching the one BackupWriterThread and UpdateBackupTask write
             // with.
-            final BufferedReader reader = new BufferedReader(new InputStreamReader(driveContents.b()));
+            final BufferedReader reader = new BufferedReader(new InputStreamReader(driveContents.getInputStream()));
             final StringBuilder builder = new StringBuilder();
             String line;
 
@@ -78,12 +82,12 @@ final class ImportBackupTask extends AsyncTask<com.google.android.gms.drive.s, V
             } catch (IOException e1) {
                 QuickLog.debug(QuickLog.classTag(), "IOException while reading from the stream", e1);
                 // The contents are released before returning on a read error as well.
-                driveContents.b(activity.driveClient);
+                driveContents.discard(activity.driveClient);
                 return false;
             }
 
             // Released before parsing, so the contents are let go even if deserializing fails.
-            driveContents.b(activity.driveClient);
+            driveContents.discard(activity.driveClient);
 
             final String backupContents = builder.toString();
             final List<BarcodeEntry> backupBarcodes = BarcodeUtils.deserializeBarcodes(backupContents);
@@ -102,7 +106,7 @@ final class ImportBackupTask extends AsyncTask<com.google.android.gms.drive.s, V
     }
 
     @Override
-    protected Boolean doInBackground(final com.google.android.gms.drive.s... params) {
+    protected Boolean doInBackground(final Metadata... params) {
         return importBarcodes(params);
     }
 
@@ -111,8 +115,8 @@ final class ImportBackupTask extends AsyncTask<com.google.android.gms.drive.s, V
         if (!result) {
             QuickLog.debug(
                     QuickLog.classTag(),
-                    "Error while importing barcodes from file: " + driveFile.e() + " " + driveFile.c() + " "
-                            + driveFile.d());
+                    "Error while importing barcodes from file: " + driveFile.getTitle() + " " + driveFile.getMimeType() + " "
+                            + driveFile.getModifiedDate());
             activity.showMessageOnUiThread(activity.getString(R.string.str_activity_barcodes_list_import_barcodes_from_backup_failed));
             activity.hideProgress();
             return;

@@ -2,7 +2,11 @@ package com.dorrevo.android;
 
 import android.os.AsyncTask;
 
-import com.google.android.gms.drive.a;
+import com.google.android.gms.drive.Drive;
+import com.google.android.gms.drive.DriveApi;
+import com.google.android.gms.drive.DriveContents;
+import com.google.android.gms.drive.DriveFile;
+import com.google.android.gms.drive.Metadata;
 import com.dorrevo.android.data.BarcodeStore;
 import com.dorrevo.android.util.BarcodeUtils;
 import com.dorrevo.android.util.log.QuickLog;
@@ -17,13 +21,13 @@ import java.util.List;
  * Implements updating of an existing backup file on Drive service.
  * 
  */
-final class UpdateBackupTask extends AsyncTask<com.google.android.gms.drive.s, Void, Boolean> {
+final class UpdateBackupTask extends AsyncTask<Metadata, Void, Boolean> {
 
     /** Reference to the {@link BarcodesListActivity} that is displaying barcodes currently. */
     final BarcodesListActivity activity;
 
     /** The backup file to perform the update on. */
-    private com.google.android.gms.drive.s driveFile = null;
+    private Metadata driveFile = null;
 
     /**
      * Constructor.
@@ -43,42 +47,42 @@ final class UpdateBackupTask extends AsyncTask<com.google.android.gms.drive.s, V
      *            the backup file to update the contents of; should only provide one instance.
      * @return true if updating the contents of the existing file succeeded; false otherwise
      */
-    private Boolean updateFileContents(final com.google.android.gms.drive.s... files) {
+    private Boolean updateFileContents(final Metadata... files) {
         // Only the first file is used; an empty array throws ArrayIndexOutOfBoundsException. It is
         // kept in a field so onPostExecute can log it.
         this.driveFile = files[0];
-        final com.google.android.gms.drive.k openRequest = a.h.a(activity.driveClient, driveFile.b());
+        final DriveFile openRequest = Drive.DriveApi.getFile(activity.driveClient, driveFile.getDriveId());
 
         boolean writeFailed = false;
 
         try {
             // Open the file in write-only mode.
-            final com.google.android.gms.drive.g contentsResult = (com.google.android.gms.drive.g) openRequest.a(
-                    activity.driveClient, 536870912).a();
+            final DriveApi.DriveContentsResult contentsResult = (DriveApi.DriveContentsResult) openRequest.open(
+                    activity.driveClient, DriveFile.MODE_WRITE_ONLY).await();
 
             // A failed open skips writing, and the task reports false.
-            writeFailed = !contentsResult.b().e();
+            writeFailed = !contentsResult.getStatus().isSuccess();
 
             if (!writeFailed) {
                 // The full current store replaces the file's contents, so cards deleted locally
                 // also disappear from the backup.
                 final List<BarcodeEntry> allBarcodes = BarcodeStore.getInstance(activity.context).getBarcodes();
 
-                final com.google.android.gms.drive.j driveContents = contentsResult.a();
-                final OutputStream outputStream = driveContents.c();
+                final DriveContents driveContents = contentsResult.getDriveContents();
+                final OutputStream outputStream = driveContents.getOutputStream();
                 // Close flushes the text before the status call below, so the written data is in
                 // place first. On a write error the writer is closed and the contents released.
                 try (Writer writer = new OutputStreamWriter(outputStream)) {
                     writer.write(BarcodeUtils.toJsonArray(allBarcodes));
                 } catch (IOException e) {
-                    driveContents.b(activity.driveClient);
+                    driveContents.discard(activity.driveClient);
                     throw e;
                 }
 
                 // The status returned after writing decides the result; a clean write followed by
                 // a failed status still reports failure.
-                writeFailed = !((com.google.android.gms.common.api.Status) driveContents.a(
-                        activity.driveClient).a()).b().e();
+                writeFailed = !driveContents.commit(
+                        activity.driveClient).await().getStatus().isSuccess();
             }
 
         } catch (IOException e1) {
@@ -91,7 +95,7 @@ final class UpdateBackupTask extends AsyncTask<com.google.android.gms.drive.s, V
     }
 
     @Override
-    protected Boolean doInBackground(final com.google.android.gms.drive.s... params) {
+    protected Boolean doInBackground(final Metadata... params) {
         // Runs on the background thread, so the waiting calls above stay off the UI thread.
         return updateFileContents(params);
     }
@@ -102,8 +106,8 @@ final class UpdateBackupTask extends AsyncTask<com.google.android.gms.drive.s, V
         if (!result) {
             QuickLog.debug(
                     QuickLog.classTag(),
-                    "Error while editing contents of file: " + driveFile.e() + " " + driveFile.c() + " "
-                            + driveFile.d());
+                    "Error while editing contents of file: " + driveFile.getTitle() + " " + driveFile.getMimeType() + " "
+                            + driveFile.getModifiedDate());
             activity.showMessageOnUiThread(activity.getString(R.string.str_activity_barcodes_list_backup_failed));
             activity.hideProgress();
             return;

@@ -12,6 +12,10 @@ import android.content.Intent;
 import android.view.View;
 
 import com.dorrevo.android.data.BarcodeStore;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.drive.Drive;
+import com.google.android.gms.drive.DriveFile;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -93,9 +97,9 @@ public class DriveBackupTest {
         activity.showProgress(activity.getString(R.string.str_progress_loading));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        final com.google.android.gms.common.api.u failed = com.google.android.gms.drive.a.h
-                .a(activity.driveClient, "none").a(activity.driveClient, 536870912).a();
-        thenToast(() -> new DriveCreateContentsCallback(activity).a(failed), R.string.str_activity_barcodes_list_backup_failed);
+        final Result failed = Drive.DriveApi
+                .getFile(activity.driveClient, "none").open(activity.driveClient, DriveFile.MODE_WRITE_ONLY).await();
+        thenToast(() -> new DriveCreateContentsCallback(activity).onResult(failed), R.string.str_activity_barcodes_list_backup_failed);
         assertTrue(!ShadowDialog.getLatestDialog().isShowing());
     }
 
@@ -153,7 +157,7 @@ public class DriveBackupTest {
     public void connectionFailureWithResolutionStartsItWithRequestCode100() throws Exception {
         PendingIntent resolution = PendingIntent.getActivity(activity, 0, new Intent("sign-in"),
                 PendingIntent.FLAG_IMMUTABLE);
-        new DriveConnectionFailedListener(activity).a(new com.google.android.gms.common.a(4, resolution));
+        new DriveConnectionFailedListener(activity).onConnectionFailed(new ConnectionResult(4, resolution));
         assertEquals(100, shadowOf(activity).getLastIntentSenderRequest().requestCode);
 
         // The resolved sign-in comes back with code 100: the client connects and the import runs.

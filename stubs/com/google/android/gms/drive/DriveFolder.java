@@ -2,8 +2,9 @@
 package com.google.android.gms.drive;
 
 import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.o;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.drive.query.Query;
 
 import java.io.File;
@@ -23,9 +24,9 @@ public final class DriveFolder {
         this.dir = dir;
     }
 
-    /** The files matching the query; the result is an {@link h}. */
-    public PendingResult a(final o client, final Query query) {
-        final List<s> found = new ArrayList<s>();
+    /** The files matching the query; the result is a {@link DriveApi.MetadataBufferResult}. */
+    public PendingResult queryChildren(final GoogleApiClient client, final Query query) {
+        final List<Metadata> found = new ArrayList<Metadata>();
         final String[] names = dir.list();
         try {
             if (names != null) {
@@ -34,32 +35,53 @@ public final class DriveFolder {
                     if (!name.endsWith(".properties")) {
                         continue;
                     }
-                    final s file = s.read(dir, name.substring(0, name.length() - ".properties".length()));
+                    final Metadata file = Metadata.read(dir, name.substring(0, name.length() - ".properties".length()));
                     if (file == null) {
                         continue;
                     }
                     final Map<String, String> fields = new HashMap<String, String>();
-                    fields.put("title", file.e());
-                    fields.put("mimeType", file.c());
+                    fields.put("title", file.getTitle());
+                    fields.put("mimeType", file.getMimeType());
                     if (query.matches(fields)) {
                         found.add(file);
                     }
                 }
             }
         } catch (IOException e) {
-            return new PendingResult(new h(new Status(8), null));
+            return new PendingResult(new DriveApi.MetadataBufferResult(new Status(8), null));
         }
-        return new PendingResult(new h(new Status(0), new MetadataBuffer(found)));
+        return new PendingResult(new DriveApi.MetadataBufferResult(new Status(0), new MetadataBuffer(found)));
     }
 
-    /** Creates a file with the change set's title and MIME type holding the contents; the result is an {@link n}. */
-    public PendingResult a(final o client, final v changeSet, final j contents) {
+    /** Creates a file with the change set's title and MIME type holding the contents; the result is a {@link DriveFileResult}. */
+    public PendingResult createFile(final GoogleApiClient client, final MetadataChangeSet changeSet, final DriveContents contents) {
         final String id = UUID.randomUUID().toString();
         try {
-            s.write(dir, id, changeSet.title, changeSet.mimeType, contents.take());
+            Metadata.write(dir, id, changeSet.title, changeSet.mimeType, contents.take());
         } catch (IOException e) {
-            return new PendingResult(new n(new Status(8), null));
+            return new PendingResult(new DriveFileResult(new Status(8), null));
         }
-        return new PendingResult(new n(new Status(0), new k(dir, id)));
+        return new PendingResult(new DriveFileResult(new Status(0), new DriveFile(dir, id)));
+    }
+
+    public static final class DriveFileResult implements Result {
+
+        private final Status status;
+        private final DriveFile file;
+
+        DriveFileResult(final Status status, final DriveFile file) {
+            this.status = status;
+            this.file = file;
+        }
+
+        @Override
+        public Status getStatus() {
+            return status;
+        }
+
+        /** The created file; null when the call failed. */
+        public DriveFile getDriveFile() {
+            return file;
+        }
     }
 }

@@ -5,19 +5,19 @@ import java.util.List;
 
 public final class MetadataBuffer {
 
-    private final List<s> files;
+    private final List<Metadata> files;
 
-    MetadataBuffer(final List<s> files) {
+    MetadataBuffer(final List<Metadata> files) {
         this.files = files;
     }
 
     /** The number of files. */
-    public int c() {
+    public int getCount() {
         return files.size();
     }
 
     /** The file at index. */
-    public s b(final int index) {
+    public Metadata get(final int index) {
         return files.get(index);
     }
 }

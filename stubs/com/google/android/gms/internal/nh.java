@@ -7,7 +7,7 @@ public class nh {
 
     public static void a(final hl$b result, final Parcel parcel, final int flags) {
         parcel.writeInt(result.d);
-        parcel.writeInt(result.a == null ? -1 : result.a.f());
+        parcel.writeInt(result.a == null ? -1 : result.a.getStatusCode());
         parcel.writeList(result.b);
     }
 }

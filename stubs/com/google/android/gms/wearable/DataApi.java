@@ -7,6 +7,7 @@ import android.os.Bundle;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 
 import java.util.Map;
@@ -17,13 +18,13 @@ public final class DataApi {
     }
 
     /** Deletes the data items at uri; the result is a Status. */
-    public PendingResult a(final GoogleApiClient client, final Uri uri) {
+    public PendingResult deleteDataItems(final GoogleApiClient client, final Uri uri) {
         client.context.sendBroadcast(new Intent("com.google.android.gms.wearable.DATA_DELETED")
                 .putExtra("uri", uri.toString()));
         return new PendingResult(new Status(0));
     }
 
-    /** Puts the data item; the result is a {@link b}. */
+    /** Puts the data item; the result is a {@link DataItemResult}. */
     public PendingResult putDataItem(final GoogleApiClient client, final PutDataRequest request) {
         final Bundle assets = new Bundle();
         for (final Map.Entry<String, Asset> asset : request.assets.entrySet()) {
@@ -32,6 +33,20 @@ public final class DataApi {
         client.context.sendBroadcast(new Intent("com.google.android.gms.wearable.DATA_CHANGED")
                 .putExtra("path", request.path)
                 .putExtra("assets", assets));
-        return new PendingResult(new b(new Status(0)));
+        return new PendingResult(new DataItemResult(new Status(0)));
+    }
+
+    public static final class DataItemResult implements Result {
+
+        private final Status status;
+
+        DataItemResult(final Status status) {
+            this.status = status;
+        }
+
+        @Override
+        public Status getStatus() {
+            return status;
+        }
     }
 }

@@ -12,6 +12,6 @@ public final class MessageApi {
      * Removes a message listener. The stand-in keeps no listener registry (the host hands messages
      * to the service itself), so there is nothing to undo.
      */
-    public void a(final GoogleApiClient client, final WearableListenerService listener) {
+    public void removeListener(final GoogleApiClient client, final WearableListenerService listener) {
     }
 }

@@ -3,6 +3,5 @@ package com.google.android.gms.wearable;
 
 public interface Node {
 
-    /** The node's id. */
-    String a();
+    String getId();
 }

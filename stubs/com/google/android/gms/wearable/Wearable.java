@@ -10,7 +10,7 @@ public final class Wearable {
     public static final DataApi DataApi = new DataApi();
 
     /** The message API. */
-    public static final MessageApi b = new MessageApi();
+    public static final MessageApi MessageApi = new MessageApi();
 
     private Wearable() {
     }

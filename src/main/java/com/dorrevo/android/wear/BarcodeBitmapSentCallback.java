@@ -16,13 +16,10 @@ final class BarcodeBitmapSentCallback implements ResultCallback
 	@Override
 	public final void onResult(Result result)
 	{
-		// Cast to the result type of putDataItem; any other Result would throw ClassCastException.
 		// A failure is only logged with its status code and not retried.
-		com.google.android.gms.wearable.b resultOfSendingMessage = (com.google.android.gms.wearable.b)result;
-		
-		if (!resultOfSendingMessage.b().e())
+		if (!result.getStatus().isSuccess())
 		{
-			QuickLog.error(QuickLog.classTag(), "Failed to send message with status code: " + resultOfSendingMessage.b().f());
+			QuickLog.error(QuickLog.classTag(), "Failed to send message with status code: " + result.getStatus().getStatusCode());
 		}
 	    else
 		{

@@ -34,7 +34,7 @@ public class WearableRequestListenerService extends WearableListenerService
 		if (messageEvent.getPath().equals("REQUEST_BARCODES_LIST"))
 		{
 			Uri uri = new Uri.Builder().scheme("wear").path("/barcodesList").build();
-	        Wearable.DataApi.a(googleApiClient, uri).a();
+	        Wearable.DataApi.deleteDataItems(googleApiClient, uri).await();
 
 			List barcodes = BarcodeStore.getInstance(getBaseContext()).getBarcodes();
 
@@ -97,13 +97,13 @@ public class WearableRequestListenerService extends WearableListenerService
 	@Override
 	public final void onPeerConnected(Node peer)
 	{
-		QuickLog.info(QuickLog.classTag(), "onPeerConnected: " + peer.a());
+		QuickLog.info(QuickLog.classTag(), "onPeerConnected: " + peer.getId());
 	}
 
 	@Override
 	public final void onPeerDisconnected(Node peer)
 	{
-		QuickLog.info(QuickLog.classTag(), "onPeerDisconnected: " + peer.a());
+		QuickLog.info(QuickLog.classTag(), "onPeerDisconnected: " + peer.getId());
 	}
 
 	@Override
@@ -127,7 +127,7 @@ public class WearableRequestListenerService extends WearableListenerService
 		// Only a connected client is released; a client that is not connected is left as is.
 		if ((googleApiClient != null) && (googleApiClient.isConnected()))
 		{
-			Wearable.b.a(googleApiClient, this);
+			Wearable.MessageApi.removeListener(googleApiClient, this);
 			googleApiClient.disconnect();
 		}
 		super.onDestroy();

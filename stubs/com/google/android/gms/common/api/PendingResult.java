@@ -1,4 +1,4 @@
-// Stand-in for Play services' pending result (not served): the call's work is done when it is made; a() hands the result to the calling thread, a callback gets it on the main thread.
+// Stand-in for Play services' pending result (not served): the call's work is done when it is made; await() hands the result to the calling thread, a callback gets it on the main thread.
 package com.google.android.gms.common.api;
 
 import android.os.Handler;
@@ -6,25 +6,14 @@ import android.os.Looper;
 
 public final class PendingResult {
 
-    private final u result;
+    private final Result result;
 
-    public PendingResult(final u result) {
+    public PendingResult(final Result result) {
         this.result = result;
     }
 
-    /** Awaits the result. */
-    public u a() {
+    public Result await() {
         return result;
-    }
-
-    /** Delivers the result to the callback on the main thread. */
-    public void a(final v callback) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                callback.a(result);
-            }
-        });
     }
 
     /** Delivers the result to the callback on the main thread. */
@@ -32,7 +21,7 @@ public final class PendingResult {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                callback.onResult((Result) result);
+                callback.onResult(result);
             }
         });
     }

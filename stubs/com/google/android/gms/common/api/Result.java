@@ -1,5 +1,8 @@
-// Stand-in for Play services' Result as the Wearable API names it (not served): the same result with its Status.
+// Stand-in for Play services' result interface (not served): every result carries its Status.
 package com.google.android.gms.common.api;
 
-public interface Result extends u {
+public interface Result {
+
+    /** The status of the call that gave this result. */
+    Status getStatus();
 }

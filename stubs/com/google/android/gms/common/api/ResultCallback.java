@@ -1,4 +1,4 @@
-// Stand-in for Play services' result callback as the Wearable API names it (not served), implemented by the app.
+// Stand-in for Play services' result callback (not served), implemented by the app.
 package com.google.android.gms.common.api;
 
 public interface ResultCallback {

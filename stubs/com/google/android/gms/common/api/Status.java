@@ -1,7 +1,7 @@
 // Stand-in for Play services' Status (not served): a status code, 0 meaning success.
 package com.google.android.gms.common.api;
 
-public final class Status implements u {
+public final class Status implements Result {
 
     private final int code;
 
@@ -11,17 +11,16 @@ public final class Status implements u {
 
     /** A Status is its own result, so a committed call can be awaited as one. */
     @Override
-    public Status b() {
+    public Status getStatus() {
         return this;
     }
 
     /** True when the call succeeded. */
-    public boolean e() {
+    public boolean isSuccess() {
         return code == 0;
     }
 
-    /** The status code. */
-    public int f() {
+    public int getStatusCode() {
         return code;
     }
 }

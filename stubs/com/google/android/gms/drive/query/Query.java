@@ -7,19 +7,34 @@ import java.util.Map;
 
 public final class Query {
 
-    private final List<a> filters;
+    private final List<Filter> filters;
 
-    Query(final List<a> filters) {
-        this.filters = new ArrayList<a>(filters);
+    Query(final List<Filter> filters) {
+        this.filters = new ArrayList<Filter>(filters);
     }
 
     /** True when a file with these fields (title, mimeType) passes every filter. */
     public boolean matches(final Map<String, String> fields) {
-        for (final a filter : filters) {
+        for (final Filter filter : filters) {
             if (!filter.matches(fields)) {
                 return false;
             }
         }
         return true;
+    }
+
+    public static final class Builder {
+
+        private final List<Filter> filters = new ArrayList<Filter>();
+
+        /** Adds a filter; a file must pass all of them. */
+        public Builder addFilter(final Filter filter) {
+            filters.add(filter);
+            return this;
+        }
+
+        public Query build() {
+            return new Query(filters);
+        }
     }
 }

@@ -2,12 +2,13 @@ package com.google.android.gms.internal;
 
 import android.os.Parcel;
 
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 
 import java.util.List;
 
-public class hl$b implements com.google.android.gms.common.api.u, SafeParcelable
+public class hl$b implements Result, SafeParcelable
 {
     public static final nh c = new nh();
     final int d;
@@ -15,7 +16,7 @@ public class hl$b implements com.google.android.gms.common.api.u, SafeParcelable
     public List b;
     
     @Override
-    public final Status b() {
+    public final Status getStatus() {
         return this.a;
     }
     

@@ -5,28 +5,27 @@ import android.app.Activity;
 import android.app.PendingIntent;
 import android.content.IntentSender;
 
-public final class a {
+public final class ConnectionResult {
 
     private final int errorCode;
     private final PendingIntent resolution;
 
-    public a(final int errorCode, final PendingIntent resolution) {
+    public ConnectionResult(final int errorCode, final PendingIntent resolution) {
         this.errorCode = errorCode;
         this.resolution = resolution;
     }
 
     /** True when a resolution can be started. */
-    public boolean a() {
+    public boolean hasResolution() {
         return resolution != null;
     }
 
     /** Starts the resolution; its outcome reaches the activity's onActivityResult with requestCode. */
-    public void a(final Activity activity, final int requestCode) throws IntentSender.SendIntentException {
+    public void startResolutionForResult(final Activity activity, final int requestCode) throws IntentSender.SendIntentException {
         activity.startIntentSenderForResult(resolution.getIntentSender(), requestCode, null, 0, 0, 0);
     }
 
-    /** The error code. */
-    public int c() {
+    public int getErrorCode() {
         return errorCode;
     }
 }

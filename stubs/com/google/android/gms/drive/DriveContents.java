@@ -3,7 +3,7 @@ package com.google.android.gms.drive;
 
 import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.o;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -11,46 +11,43 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-public final class j {
-
-    static final int READ_ONLY = 268435456;
-    static final int WRITE_ONLY = 536870912;
+public final class DriveContents {
 
     /** The opened file; null for new contents. */
-    private final s file;
+    private final Metadata file;
     private final int mode;
     private byte[] readData;
     private ByteArrayOutputStream written;
     private boolean closed = false;
 
-    j(final s file, final int mode, final byte[] readData) {
+    DriveContents(final Metadata file, final int mode, final byte[] readData) {
         this.file = file;
         this.mode = mode;
         this.readData = readData;
-        this.written = mode == WRITE_ONLY ? new ByteArrayOutputStream() : null;
+        this.written = mode == DriveFile.MODE_WRITE_ONLY ? new ByteArrayOutputStream() : null;
     }
 
     /** The bytes of contents opened read-only. */
-    public InputStream b() {
-        check(READ_ONLY);
+    public InputStream getInputStream() {
+        check(DriveFile.MODE_READ_ONLY);
         return new ByteArrayInputStream(readData);
     }
 
     /** Where the bytes of write-only contents go. */
-    public OutputStream c() {
-        check(WRITE_ONLY);
+    public OutputStream getOutputStream() {
+        check(DriveFile.MODE_WRITE_ONLY);
         return written;
     }
 
     /** Commits write-only contents of an opened file: the written bytes replace the file's. */
-    public PendingResult a(final o client) {
-        check(WRITE_ONLY);
+    public PendingResult commit(final GoogleApiClient client) {
+        check(DriveFile.MODE_WRITE_ONLY);
         if (file == null) {
             throw new IllegalStateException("New contents are committed by creating a file");
         }
         final byte[] data = take();
         try {
-            s.write(file.dir, file.id, file.title, file.mimeType, data);
+            Metadata.write(file.dir, file.id, file.title, file.mimeType, data);
         } catch (IOException e) {
             return new PendingResult(new Status(8));
         }
@@ -58,7 +55,7 @@ public final class j {
     }
 
     /** Discards the contents; the file keeps its bytes. */
-    public void b(final o client) {
+    public void discard(final GoogleApiClient client) {
         closed = true;
         readData = null;
         written = null;
@@ -66,7 +63,7 @@ public final class j {
 
     /** The written bytes; the contents are closed after this. */
     byte[] take() {
-        check(WRITE_ONLY);
+        check(DriveFile.MODE_WRITE_ONLY);
         closed = true;
         final byte[] data = written.toByteArray();
         written = null;
@@ -78,7 +75,7 @@ public final class j {
             throw new IllegalStateException("Contents already committed or discarded");
         }
         if (mode != expectedMode) {
-            throw new IllegalStateException("Contents not opened " + (expectedMode == READ_ONLY ? "read-only" : "write-only"));
+            throw new IllegalStateException("Contents not opened " + (expectedMode == DriveFile.MODE_READ_ONLY ? "read-only" : "write-only"));
         }
     }
 }

@@ -1,14 +1,13 @@
 // Stand-in for Play services' Drive searchable fields (not served).
 package com.google.android.gms.drive.query;
 
-public final class c {
+public final class SearchableField {
 
-    /** The title field. */
-    public static final c a = new c("title");
+    public static final SearchableField TITLE = new SearchableField("title");
 
     final String key;
 
-    private c(final String key) {
+    private SearchableField(final String key) {
         this.key = key;
     }
 }

@@ -10,7 +10,7 @@ import java.io.OutputStream;
 import java.util.Date;
 import java.util.Properties;
 
-public final class s {
+public final class Metadata {
 
     final File dir;
     final String id;
@@ -18,7 +18,7 @@ public final class s {
     final String mimeType;
     private final long modified;
 
-    private s(final File dir, final String id, final String title, final String mimeType, final long modified) {
+    private Metadata(final File dir, final String id, final String title, final String mimeType, final long modified) {
         this.dir = dir;
         this.id = id;
         this.title = title;
@@ -27,22 +27,22 @@ public final class s {
     }
 
     /** The file's id. */
-    public String b() {
+    public String getDriveId() {
         return id;
     }
 
     /** The MIME type. */
-    public String c() {
+    public String getMimeType() {
         return mimeType;
     }
 
     /** The last modification time. */
-    public Date d() {
+    public Date getModifiedDate() {
         return new Date(modified);
     }
 
     /** The title. */
-    public String e() {
+    public String getTitle() {
         return title;
     }
 
@@ -51,7 +51,7 @@ public final class s {
     }
 
     /** The metadata of the file with that id, or null when there is none. */
-    static s read(final File dir, final String id) throws IOException {
+    static Metadata read(final File dir, final String id) throws IOException {
         final File file = new File(dir, id + ".properties");
         if (!file.isFile()) {
             return null;
@@ -63,14 +63,14 @@ public final class s {
         } finally {
             in.close();
         }
-        return new s(dir, id, properties.getProperty("title"), properties.getProperty("mimeType"),
+        return new Metadata(dir, id, properties.getProperty("title"), properties.getProperty("mimeType"),
                 Long.parseLong(properties.getProperty("modified")));
     }
 
     /** Writes the file's contents, then its metadata. */
     static synchronized void write(final File dir, final String id, final String title, final String mimeType,
             final byte[] data) throws IOException {
-        final s file = new s(dir, id, title, mimeType, System.currentTimeMillis());
+        final Metadata file = new Metadata(dir, id, title, mimeType, System.currentTimeMillis());
         OutputStream out = new FileOutputStream(file.contents());
         try {
             out.write(data);

@@ -1,8 +1,0 @@
-// Stand-in for Play services' result callback (not served), implemented by the app.
-package com.google.android.gms.common.api;
-
-public interface v {
-
-    /** Called on the main thread with the call's result. */
-    void a(u result);
-}
