@@ -78,7 +78,7 @@ public class BarcodesListActivity
 
     final ResultCallback backupCallback = new DriveCreateFileCallback(this);
 
-    final ResultCallback createFileCallback = new DriveCreateContentsCallback(this);
+    final ResultCallback createContentsCallback = new DriveCreateContentsCallback(this);
 
     /**
      * Both import and backup go through this query on the value "quickbar_backup", and the result

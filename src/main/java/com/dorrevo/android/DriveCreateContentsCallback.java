@@ -28,10 +28,10 @@ final class DriveCreateContentsCallback implements ResultCallback {
 
     @Override
     public void onResult(final Result result) {
-        final DriveApi.DriveContentsResult driveFileResult = (DriveApi.DriveContentsResult) result;
+        final DriveApi.DriveContentsResult contentsResult = (DriveApi.DriveContentsResult) result;
 
         // On failure the user is told the backup failed and progress is hidden.
-        if (!driveFileResult.getStatus().isSuccess()) {
+        if (!contentsResult.getStatus().isSuccess()) {
             QuickLog.debug(QuickLog.classTag(), "Error while trying to create new file contents");
             activity.showMessageOnUiThread(activity.getString(R.string.str_activity_barcodes_list_backup_failed));
             activity.hideProgress();
@@ -39,7 +39,7 @@ final class DriveCreateContentsCallback implements ResultCallback {
         }
 
         // Start up a thread to write out data.
-        final DriveContents driveContents = driveFileResult.getDriveContents();
+        final DriveContents driveContents = contentsResult.getDriveContents();
         // Writing and creating the file run on a separate thread, away from this callback.
         new BackupWriterThread(this, driveContents).start();
 

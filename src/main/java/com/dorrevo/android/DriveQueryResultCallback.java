@@ -49,9 +49,9 @@ final class DriveQueryResultCallback implements ResultCallback {
             }
 
             // With no existing file, the request's result is handed to the activity's
-            // createFileCallback.
+            // createContentsCallback.
             if (!backupFileExists) {
-                Drive.DriveApi.newDriveContents(activity.driveClient).setResultCallback(activity.createFileCallback);
+                Drive.DriveApi.newDriveContents(activity.driveClient).setResultCallback(activity.createContentsCallback);
             }
 
         } else {

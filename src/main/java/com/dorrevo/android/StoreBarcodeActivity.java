@@ -88,11 +88,11 @@ public class StoreBarcodeActivity extends ClientActivity {
      */
     boolean modified = false;
     
-    private TextWatcher nameWatcher = new CodeTextWatcher(this);
+    private TextWatcher nameWatcher = new NameTextWatcher(this);
     
-    private TextWatcher valueWatcher = new TitleTextWatcher(this);
+    private TextWatcher valueWatcher = new ValueTextWatcher(this);
     
-    private View.OnClickListener imageClickListener = new SaveBarcodeClickListener(this);
+    private View.OnClickListener imageClickListener = new ShowFullscreenClickListener(this);
 
     private View.OnClickListener formatClickListener = new ValidateBarcodeClickListener(this);
     

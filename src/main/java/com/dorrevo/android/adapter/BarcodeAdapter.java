@@ -133,7 +133,7 @@ public final class BarcodeAdapter extends ArrayAdapter {
 
 		title.setText(item.getName());
 
-		String stringDate = "";
+		String subtitleText = "";
 		// The pattern is always day.month.year hour:minute, formatted with the configured locale.
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd.MM.yyyy HH:mm", context.getResources().getConfiguration().locale);
 		
@@ -141,25 +141,25 @@ public final class BarcodeAdapter extends ArrayAdapter {
 		switch (sortOrder) {
 			case CREATION_DATE:
 			default:
-				stringDate = simpleDateFormat.format(item.getCreationDate());
-				stringDate = context.getString(R.string.str_activity_barcodes_list_item_subtitle_creation_date, stringDate);
+				subtitleText = simpleDateFormat.format(item.getCreationDate());
+				subtitleText = context.getString(R.string.str_activity_barcodes_list_item_subtitle_creation_date, subtitleText);
 				break;
 			case RECENTLY_USED:
-				stringDate = simpleDateFormat.format(item.getLastUsageDate());
-				stringDate = context.getString(R.string.str_activity_barcodes_list_item_subtitle_last_used_date, stringDate);
+				subtitleText = simpleDateFormat.format(item.getLastUsageDate());
+				subtitleText = context.getString(R.string.str_activity_barcodes_list_item_subtitle_last_used_date, subtitleText);
 				break;
 			case USAGE:
 				long count = item.getUsageCount();
 				// A count of exactly 1 uses the singular string with no argument. Every other
 				// count, including 0, goes to the plural string.
 				if (count == 1) {
-					stringDate = context.getString(R.string.str_activity_barcodes_list_item_subtitle_usage_singular);
+					subtitleText = context.getString(R.string.str_activity_barcodes_list_item_subtitle_usage_singular);
 				} else {
-					stringDate = context.getString(R.string.str_activity_barcodes_list_item_subtitle_usage_plural, count);
+					subtitleText = context.getString(R.string.str_activity_barcodes_list_item_subtitle_usage_plural, count);
 				}
 				break;
 		}
-		subtitle.setText(stringDate);
+		subtitle.setText(subtitleText);
 
 		color.setBackgroundColor(item.getColor());
 

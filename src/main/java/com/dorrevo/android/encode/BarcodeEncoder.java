@@ -76,18 +76,18 @@ public final class BarcodeEncoder {
 				// The scale comes from the longer side, so rectangular symbols fit too, with integer
 				// division before the 0.95 factor. A side of 14 modules gives 220/14 = 15, and
 				// 15 * 0.95 truncates to 14 px per module. Sides above 220 give 0, and nothing is drawn.
-				int divider = (int) (220 / Math.max(matrix.getWidth(), matrix.getHeight()) * 0.95);
+				int moduleSize = (int) (220 / Math.max(matrix.getWidth(), matrix.getHeight()) * 0.95);
 				// Centres the code on pixel 110. For example, 14 modules at 14 px span 196 px,
 				// leaving a margin of 110 - 98 = 12.
-				int widthInc = (int)(110 - matrix.getWidth() * divider / 2);
-				int heightInc = (int)(110 - matrix.getHeight() * divider / 2);
+				int widthInc = (int)(110 - matrix.getWidth() * moduleSize / 2);
+				int heightInc = (int)(110 - matrix.getHeight() * moduleSize / 2);
 
 				for (int curH = 0; curH < matrix.getHeight(); curH++) {
 					for (int curW = 0; curW < matrix.getWidth(); curW++) {
 						if (matrix.get(curW, curH)) {
-							for (int i = 0; i < divider; i++) {
-								for (int j = 0; j < divider; j++) {
-									canvas.drawPoint(curW * divider + j + widthInc, curH * divider + i + heightInc, paint);
+							for (int i = 0; i < moduleSize; i++) {
+								for (int j = 0; j < moduleSize; j++) {
+									canvas.drawPoint(curW * moduleSize + j + widthInc, curH * moduleSize + i + heightInc, paint);
 								}
 							}
 						}

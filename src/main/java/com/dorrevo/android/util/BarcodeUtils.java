@@ -54,10 +54,10 @@ public final class BarcodeUtils {
 	/**
 	 * Returns null when the encoder throws EncodeException.
 	 */
-	public final static Bitmap loadBitmap(String value, String format) {
+	public final static Bitmap loadBitmap(String format, String value) {
 		Bitmap bitmap = null;
 		try {
-			bitmap = BarcodeEncoder.encode(format, value);
+			bitmap = BarcodeEncoder.encode(value, format);
 		} catch (EncodeException e) {}
 		return bitmap;
 	}

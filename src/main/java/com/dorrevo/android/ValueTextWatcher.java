@@ -4,10 +4,10 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Implements watching change in title text values for cards.
+ * Implements watching change in textual barcode values for cards.
  * 
  */
-final class TitleTextWatcher implements TextWatcher {
+final class ValueTextWatcher implements TextWatcher {
 
     /** The activity holding the title text edit watcher references. */
     final StoreBarcodeActivity activity;
@@ -18,7 +18,7 @@ final class TitleTextWatcher implements TextWatcher {
      * @param parent
      *            the activity holding the title text edit watcher references.
      */
-    TitleTextWatcher(final StoreBarcodeActivity parent) {
+    ValueTextWatcher(final StoreBarcodeActivity parent) {
         this.activity = parent;
     }
 

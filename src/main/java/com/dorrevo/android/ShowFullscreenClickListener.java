@@ -6,7 +6,7 @@ import android.view.View;
  * Implements on-click response for showing the current barcode of a card in full screen.
  * 
  */
-final class SaveBarcodeClickListener implements View.OnClickListener {
+final class ShowFullscreenClickListener implements View.OnClickListener {
 
     /** The parent {@link StoreBarcodeActivity} to show the barcode from. */
     final StoreBarcodeActivity activity;
@@ -17,7 +17,7 @@ final class SaveBarcodeClickListener implements View.OnClickListener {
      * @param parent
      *            the parent {@link StoreBarcodeActivity} to show the barcode from.
      */
-    SaveBarcodeClickListener(final StoreBarcodeActivity parent) {
+    ShowFullscreenClickListener(final StoreBarcodeActivity parent) {
         this.activity = parent;
     }
 

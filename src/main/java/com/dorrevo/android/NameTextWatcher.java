@@ -4,10 +4,10 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Implements watching change in textual barcode values for cards.
+ * Implements watching change in name text values for cards.
  * 
  */
-final class CodeTextWatcher implements TextWatcher {
+final class NameTextWatcher implements TextWatcher {
 
     /** The activity holding the edited text. */
     final StoreBarcodeActivity activity;
@@ -18,7 +18,7 @@ final class CodeTextWatcher implements TextWatcher {
      * @param parent
      *            the activity holding the edited text.
      */
-    CodeTextWatcher(final StoreBarcodeActivity parent) {
+    NameTextWatcher(final StoreBarcodeActivity parent) {
         this.activity = parent;
     }
 
