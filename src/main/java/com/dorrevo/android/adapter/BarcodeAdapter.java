@@ -111,7 +111,7 @@ public final class BarcodeAdapter extends ArrayAdapter {
 
 	@Override
 	@SuppressLint("InflateParams")
-	public View getView(int position, View view, ViewGroup viewgroup) {
+	public View getView(int position, View view, ViewGroup parent) {
 		if (view == null) {
 			// Inflated without a parent, so the XML root's layout params are not applied. Views
 			// are looked up on every bind.

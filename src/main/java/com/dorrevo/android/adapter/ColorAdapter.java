@@ -38,9 +38,9 @@ public final class ColorAdapter extends ArrayAdapter {
     @Override
     public final void add(Object object) {
         // Entries must be non-null Integers, because getView unboxes them with intValue.
-        Integer integer = (Integer) object;
-        colors.add(integer);
-        super.add(integer);
+        Integer color = (Integer) object;
+        colors.add(color);
+        super.add(color);
     }
 
     @Override
@@ -61,13 +61,13 @@ public final class ColorAdapter extends ArrayAdapter {
     }
 
     @Override
-    public final View getView(int position, View view, ViewGroup viewgroup) {
+    public final View getView(int position, View view, ViewGroup parent) {
         ColorHolder holder = null;
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService("layout_inflater");
         // Only new rows are inflated. Recycled rows take their holder from the tag and skip
         // findViewById.
         if (view == null) {
-            view = inflater.inflate(R.layout.barcode_list_color_cell_layout, viewgroup, false);
+            view = inflater.inflate(R.layout.barcode_list_color_cell_layout, parent, false);
             ColorHolder holder1 = new ColorHolder(this);
             holder1.swatch = view.findViewById(R.id.view_color);
             view.setTag(holder1);

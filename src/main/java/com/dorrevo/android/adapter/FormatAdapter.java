@@ -61,11 +61,11 @@ public final class FormatAdapter extends ArrayAdapter {
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
         FormatHolder holder = null;
-        LayoutInflater inflator = null;
+        LayoutInflater inflater = null;
         // Only new rows inflate and look up views. Recycled rows reuse the holder kept in the tag.
         if (convertView == null) {
-            inflator = (LayoutInflater) getContext().getSystemService("layout_inflater");
-            convertView = inflator.inflate(R.layout.barcode_list_format_cell_layout, parent, false);
+            inflater = (LayoutInflater) getContext().getSystemService("layout_inflater");
+            convertView = inflater.inflate(R.layout.barcode_list_format_cell_layout, parent, false);
             ImageView preview = (ImageView) convertView.findViewById(R.id.image_formats_preview);
             TextView name = (TextView) convertView.findViewById(R.id.text_formats_cell_name);
             holder = new FormatHolder(this);

@@ -12,27 +12,27 @@ import java.util.Map;
 
 public final class BarcodeDecoder {
 	/**
-	 * Returns null when nothing is decoded or when decoding throws any exception. The map is used
-	 * only when it has entries.
+	 * Returns null when nothing is decoded or when decoding throws any exception. The hints are used
+	 * only when they have entries.
 	 */
-	public static DecodeResult decode(Bitmap bitmap, Map map) {
-		int widht = bitmap.getWidth();
+	public static DecodeResult decode(Bitmap bitmap, Map hints) {
+		int width = bitmap.getWidth();
 		int height = bitmap.getHeight();
 		// Holds one ARGB int per pixel, with a row stride equal to the width. A 640x480 bitmap
 		// gives 307,200 ints.
-		int[] arrayOfInt = new int[widht * height];
-		bitmap.getPixels(arrayOfInt, 0, widht, 0, 0, widht, height);
-		RGBLuminanceSource source = new RGBLuminanceSource(widht, height, arrayOfInt);
+		int[] pixels = new int[width * height];
+		bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+		RGBLuminanceSource source = new RGBLuminanceSource(width, height, pixels);
 		BinaryBitmap binaryBitmap = new BinaryBitmap(new HybridBinarizer(source));
 		MultiFormatReader reader = new MultiFormatReader();
 		
 		Result result = null;
 		
 		try {
-			if (map == null || map.isEmpty()) {
+			if (hints == null || hints.isEmpty()) {
 				result = reader.decode(binaryBitmap);
 			} else {
-				result = reader.decode(binaryBitmap, map);
+				result = reader.decode(binaryBitmap, hints);
 			}
 		} catch (Exception e) {
 			

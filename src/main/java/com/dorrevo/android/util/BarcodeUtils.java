@@ -66,27 +66,27 @@ public final class BarcodeUtils {
 	 * A JSON error at any element stops parsing and returns the entries read so far. A bad array
 	 * gives an empty list.
 	 */
-	public static List deserializeBarcodes(String s) {
+	public static List deserializeBarcodes(String json) {
 	    List list = new ArrayList();
 	    try {
-	      JSONArray jsonarray = new JSONArray(s);
+	      JSONArray array = new JSONArray(json);
 	      int i = 0;
-	      for(int j = jsonarray.length(); i < j; i++)
-	        list.add(BarcodeEntry.fromJson(jsonarray.getJSONObject(i)));
+	      for(int count = array.length(); i < count; i++)
+	        list.add(BarcodeEntry.fromJson(array.getJSONObject(i)));
 	
 	    }
-	    catch(JSONException jsonexception) {
+	    catch(JSONException e) {
 	        QuickLog.error(QuickLog.classTag(), "Failed to deserialize the barcodes JSON array: "
-	            + jsonexception.getMessage());
+	            + e.getMessage());
 	    }
 	    return list;
 	  }
 	  
-	  public static void saveSortingType(Context context, SortingType sortingtype) {
-	    SharedPreferences sharedpreferences = PreferenceManager.getDefaultSharedPreferences(context);
-	    android.content.SharedPreferences.Editor editor = sharedpreferences.edit();
+	  public static void saveSortingType(Context context, SortingType sortingType) {
+	    SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
+	    android.content.SharedPreferences.Editor editor = preferences.edit();
 	    // Stored by ordinal, so reordering SortingType changes what saved values mean.
-	    editor.putInt("sorting_type", sortingtype.ordinal());
+	    editor.putInt("sorting_type", sortingType.ordinal());
 	    editor.commit();
 	  }
 	  
@@ -100,12 +100,12 @@ public final class BarcodeUtils {
 	  public final static byte[] compressToPng(Bitmap bitmap) {
 	    byte abyte0[];
 	    try {
-	      ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
-	      bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, bytearrayoutputstream);
-	      abyte0 = bytearrayoutputstream.toByteArray();
+	      ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+	      bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, bytes);
+	      abyte0 = bytes.toByteArray();
 	      return abyte0;
 	    }
-	    catch(OutOfMemoryError ooberror) {
+	    catch(OutOfMemoryError e) {
 	        abyte0 = null;
 	    }
 	    return abyte0;
@@ -117,40 +117,40 @@ public final class BarcodeUtils {
 	   * writeUTF throw.
 	   */
 	  public static byte[] serializeBarcodes(List list) throws IOException {
-	    ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
-	    DataOutputStream dataoutputstream = new DataOutputStream(bytearrayoutputstream);
-	    dataoutputstream.writeInt(list.size());
-	    BarcodeEntry barcodeentry;
+	    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+	    DataOutputStream out = new DataOutputStream(bytes);
+	    out.writeInt(list.size());
+	    BarcodeEntry entry;
 	    // The edit date is written in the loop's update clause, so it comes after that entry's
 	    // value.
-	    for(Iterator iterator = list.iterator(); iterator.hasNext(); dataoutputstream.writeLong(barcodeentry.getEditDate().getTime())) {
-	        barcodeentry = (BarcodeEntry)iterator.next();
-	        dataoutputstream.writeUTF(barcodeentry.getId());
-	        dataoutputstream.writeUTF(barcodeentry.getName());
-	        dataoutputstream.writeInt(barcodeentry.getColor());
-	        dataoutputstream.writeUTF(barcodeentry.getFormat());
-	        dataoutputstream.writeUTF(barcodeentry.getValue());
+	    for(Iterator iterator = list.iterator(); iterator.hasNext(); out.writeLong(entry.getEditDate().getTime())) {
+	        entry = (BarcodeEntry)iterator.next();
+	        out.writeUTF(entry.getId());
+	        out.writeUTF(entry.getName());
+	        out.writeInt(entry.getColor());
+	        out.writeUTF(entry.getFormat());
+	        out.writeUTF(entry.getValue());
 	    }
 	  
-	    return bytearrayoutputstream.toByteArray();
+	    return bytes.toByteArray();
 	  }
 	  
 	  
 	  public static SortingType loadSortingType(Context context) {
-	    SharedPreferences sharedpreferences = PreferenceManager.getDefaultSharedPreferences(context);
-	    int i = sharedpreferences.getInt("sorting_type", SortingType.CREATION_DATE.ordinal());
+	    SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
+	    int ordinal = preferences.getInt("sorting_type", SortingType.CREATION_DATE.ordinal());
 	    // A stored ordinal outside the enum's range throws ArrayIndexOutOfBoundsException.
-	    return SortingType.values()[i];
+	    return SortingType.values()[ordinal];
 	  }
 	  
 	  
 	  public static String toJsonArray(List list) {
-	    JSONArray jsonarray = new JSONArray();
-	    BarcodeEntry barcodeentry;
+	    JSONArray array = new JSONArray();
+	    BarcodeEntry entry;
 	    // The put runs in the update clause, after the body has cast the current entry.
-	    for(Iterator iterator = list.iterator(); iterator.hasNext(); jsonarray.put(barcodeentry.toJson()))
-	        barcodeentry = (BarcodeEntry)iterator.next();
-	    return jsonarray.toString();
+	    for(Iterator iterator = list.iterator(); iterator.hasNext(); array.put(entry.toJson()))
+	        entry = (BarcodeEntry)iterator.next();
+	    return array.toString();
 	  }
 	
 }

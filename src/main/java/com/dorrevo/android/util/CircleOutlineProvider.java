@@ -8,9 +8,9 @@ final class CircleOutlineProvider extends ViewOutlineProvider {
 
   final FloatingActionButton button;
 
-  CircleOutlineProvider(FloatingActionButton fabbutton) {
+  CircleOutlineProvider(FloatingActionButton button) {
     super();
-    button = fabbutton;
+    this.button = button;
   }
 
   @Override

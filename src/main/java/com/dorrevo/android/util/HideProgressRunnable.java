@@ -4,9 +4,9 @@ final class HideProgressRunnable implements Runnable {
 
   final ProgressDialogHelper helper;
 
-  HideProgressRunnable(ProgressDialogHelper progressdialoghelper) {
+  HideProgressRunnable(ProgressDialogHelper helper) {
     super();
-    helper = progressdialoghelper;
+    this.helper = helper;
   }
 
   @Override

@@ -14,7 +14,7 @@ final class PhotoOptionsPathCreator
  }
 
  @Override
- final public Object[] newArray(int i) {
-     return new PhotoOptionsChooser.PhotoOptionsPath[i];
+ final public Object[] newArray(int size) {
+     return new PhotoOptionsChooser.PhotoOptionsPath[size];
  }
 }

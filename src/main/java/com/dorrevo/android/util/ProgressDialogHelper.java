@@ -35,13 +35,13 @@ public final class ProgressDialogHelper {
     activity.runOnUiThread(new HideProgressRunnable(this));
   }
 
-  public final void show(String s) {
-    if(s == null) {
+  public final void show(String message) {
+    if(message == null) {
       throw new NullPointerException("message");
     }
     if(activity == null || dialog == null) {
       throw new IllegalStateException("Wrong usage of class.");
     }
-    activity.runOnUiThread(new ShowProgressRunnable(this, s));
+    activity.runOnUiThread(new ShowProgressRunnable(this, message));
   }
 }

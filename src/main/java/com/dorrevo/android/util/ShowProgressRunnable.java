@@ -8,11 +8,11 @@ final class ShowProgressRunnable implements Runnable {
   private final DialogInterface.OnCancelListener cancelListener;
   private final String message;
 
-  ShowProgressRunnable(ProgressDialogHelper progressdialoghelper, String s) {
+  ShowProgressRunnable(ProgressDialogHelper helper, String message) {
     super();
-    helper = progressdialoghelper;
+    this.helper = helper;
     cancelListener = null;
-    message = s;
+    this.message = message;
   }
 
   @Override
