@@ -54,7 +54,7 @@ public class BarcodeFullscreenActivity extends ClientActivity {
 
             // Rendering runs in a background task, and a null value or format is passed on
             // unchanged.
-            new FullscreenRenderTask(this, this, barcodeFormat, barcodeValue).execute(new Void[0]);
+            new FullscreenRenderTask(this, this, barcodeFormat, barcodeValue).execute();
         } else{
             finish();
         }

@@ -33,7 +33,7 @@ public abstract class ClientActivity
     protected abstract int getLayoutId();
 
     protected final ClientActivity asClientActivity() {
-        return ClientActivity.this;
+        return this;
     }
 
     public final void hideProgress() {

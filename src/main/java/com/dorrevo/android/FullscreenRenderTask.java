@@ -59,7 +59,7 @@ final class FullscreenRenderTask extends AsyncTask<Object, Object, Object> {
     	super.onPostExecute(param);
         
         // A failed render closes the fullscreen view instead of showing an empty screen.
-        if((Bitmap) param == null) {
+        if(param == null) {
     		activity.finish();
         }
         else {

@@ -284,9 +284,6 @@ public class StoreBarcodeActivity extends ClientActivity {
 	        }
 	        else if (requestCode == REQUEST_IMPORT) {
 	        	File tempFile = PhotoOptionsChooser.getTempPhotoFile(this);
-	        	if (this == null) {
-	        		throw new NullPointerException("context");
-	        	}
 
 	        	// Picked images come back as data, camera shots are written to the temporary file
 	        	// (their result may be null or carry no data URI).

@@ -44,7 +44,7 @@ final class StoreRenderTask extends AsyncTask<Object, Object, Object> {
     	try {
     		// The value is read when the task runs, so every format is rendered against the same
     		// text typed when the chooser opened.
-    		activity.barcodeBitmap = BarcodeUtils.loadBitmap(format.toString(), activity.valueEdit.getText().toString());
+    		activity.barcodeBitmap = BarcodeUtils.loadBitmap(format, activity.valueEdit.getText().toString());
     		result = activity.barcodeBitmap;
     	}
     	catch(Exception e){
@@ -60,7 +60,7 @@ final class StoreRenderTask extends AsyncTask<Object, Object, Object> {
         super.onPostExecute(param);
         
         // A null result adds no row, so the list only offers formats that can encode the value.
-        if((Bitmap) param != null) {
+        if(param != null) {
         	formatAdapter.addFormat(new FormatEntry(format, (Bitmap) param));
         }
     }	

@@ -73,8 +73,7 @@ public final class BarcodeAdapter extends ArrayAdapter {
 	}
 
 	public void toggleSelection(int position) {
-		boolean value = !isSelected(position);
-		if (value) {
+		if (!isSelected(position)) {
 			selection.put(position, true);
 		} else {
 			// Unselecting deletes the key instead of storing false. This lets getSelectedCount,
@@ -106,7 +105,7 @@ public final class BarcodeAdapter extends ArrayAdapter {
 	@Override
 	public long getItemId(int position) {
 		// Ids are positions, so they change whenever the list changes.
-		return (long) position;
+		return position;
 	}
 
 	@Override
@@ -120,7 +119,7 @@ public final class BarcodeAdapter extends ArrayAdapter {
 
 		TextView title = (TextView) view.findViewById(R.id.textView_items_list_item_title);
 		TextView subtitle = (TextView) view.findViewById(R.id.textView_item_list_item_subtitle);
-		View color = (View) view.findViewById(R.id.view_items_list_item_color);
+		View color = view.findViewById(R.id.view_items_list_item_color);
 		ImageButton edit = (ImageButton) view.findViewById(R.id.button_items_list_item_edit_barcode);
 
 		if (isSelected(position)) {

@@ -63,20 +63,18 @@ public final class ColorAdapter extends ArrayAdapter {
     @Override
     public final View getView(int position, View view, ViewGroup parent) {
         ColorHolder holder = null;
-        LayoutInflater inflater = (LayoutInflater) getContext().getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Only new rows are inflated. Recycled rows take their holder from the tag and skip
         // findViewById.
         if (view == null) {
             view = inflater.inflate(R.layout.barcode_list_color_cell_layout, parent, false);
-            ColorHolder holder1 = new ColorHolder(this);
-            holder1.swatch = view.findViewById(R.id.view_color);
-            view.setTag(holder1);
-            holder = holder1;
+            holder = new ColorHolder(this);
+            holder.swatch = view.findViewById(R.id.view_color);
+            view.setTag(holder);
         } else {
             holder = (ColorHolder) view.getTag();
         }
-        Integer integer = getColor(position);
-        holder.swatch.setBackgroundColor(integer.intValue());
+        holder.swatch.setBackgroundColor(getColor(position));
         return view;
     }
 }

@@ -64,7 +64,7 @@ public final class FormatAdapter extends ArrayAdapter {
         LayoutInflater inflater = null;
         // Only new rows inflate and look up views. Recycled rows reuse the holder kept in the tag.
         if (convertView == null) {
-            inflater = (LayoutInflater) getContext().getSystemService("layout_inflater");
+            inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.barcode_list_format_cell_layout, parent, false);
             ImageView preview = (ImageView) convertView.findViewById(R.id.image_formats_preview);
             TextView name = (TextView) convertView.findViewById(R.id.text_formats_cell_name);

@@ -79,8 +79,8 @@ public final class BarcodeEncoder {
 				int moduleSize = (int) (220 / Math.max(matrix.getWidth(), matrix.getHeight()) * 0.95);
 				// Centres the code on pixel 110. For example, 14 modules at 14 px span 196 px,
 				// leaving a margin of 110 - 98 = 12.
-				int widthInc = (int)(110 - matrix.getWidth() * moduleSize / 2);
-				int heightInc = (int)(110 - matrix.getHeight() * moduleSize / 2);
+				int widthInc = 110 - matrix.getWidth() * moduleSize / 2;
+				int heightInc = 110 - matrix.getHeight() * moduleSize / 2;
 
 				for (int curH = 0; curH < matrix.getHeight(); curH++) {
 					for (int curW = 0; curW < matrix.getWidth(); curW++) {

@@ -87,8 +87,7 @@ public class SampleExtensionService extends ExtensionService {
         		throw new IllegalArgumentException("No control for: " + hostAppPackageName);
         	}
         	// The Handler binds to the looper of the thread that calls this method.
-        	ControlExtension control = new MNBarcodesListControl(hostAppPackageName, this, new Handler());
-            return control;
+        	return new MNBarcodesListControl(hostAppPackageName, this, new Handler());
         }
     }
 }

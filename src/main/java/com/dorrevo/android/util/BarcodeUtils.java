@@ -84,7 +84,7 @@ public final class BarcodeUtils {
 	  
 	  public static void saveSortingType(Context context, SortingType sortingType) {
 	    SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
-	    android.content.SharedPreferences.Editor editor = preferences.edit();
+	    SharedPreferences.Editor editor = preferences.edit();
 	    // Stored by ordinal, so reordering SortingType changes what saved values mean.
 	    editor.putInt("sorting_type", sortingType.ordinal());
 	    editor.commit();
@@ -98,17 +98,14 @@ public final class BarcodeUtils {
 	   * Returns null on OutOfMemoryError. PNG is lossless, so the quality of 100 has no effect.
 	   */
 	  public final static byte[] compressToPng(Bitmap bitmap) {
-	    byte abyte0[];
 	    try {
 	      ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 	      bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, bytes);
-	      abyte0 = bytes.toByteArray();
-	      return abyte0;
+	      return bytes.toByteArray();
 	    }
 	    catch(OutOfMemoryError e) {
-	        abyte0 = null;
+	        return null;
 	    }
-	    return abyte0;
 	  }
 	  
 	  /**

@@ -49,7 +49,7 @@ public class FloatingActionButton extends FrameLayout implements Checkable {
     }
 
     //Use the oval outline for the View's background
-    setOutlineProvider(new CircleOutlineProvider(FloatingActionButton.this));
+    setOutlineProvider(new CircleOutlineProvider(this));
     setClipToOutline(true);
   }
 

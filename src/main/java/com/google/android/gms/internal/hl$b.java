@@ -22,14 +22,12 @@ public class hl$b implements Result, SafeParcelable
     
     @Override
     public int describeContents() {
-        final nh creator = hl$b.c;
         // Zero tells the Parcelable framework that no file descriptors are written.
         return 0;
     }
     
     @Override
     public void writeToParcel(final Parcel parcel, final int n) {
-        final nh creator = hl$b.c;
         nh.a(this, parcel, n);
     }
     
