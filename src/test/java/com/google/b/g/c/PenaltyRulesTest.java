@@ -6,29 +6,29 @@ import org.junit.Test;
 
 public class PenaltyRulesTest {
 
-    private static b row(int... values) {
-        b matrix = new b(values.length, 1);
+    private static ByteMatrix row(int... values) {
+        ByteMatrix matrix = new ByteMatrix(values.length, 1);
         for (int x = 0; x < values.length; x++) {
-            matrix.a(x, 0, values[x]);
+            matrix.set(x, 0, values[x]);
         }
         return matrix;
     }
 
     @Test
     public void runAndFinderPatternPenalties() {
-        assertEquals(0, e.a(row(1, 1, 1, 1, 0)));
-        assertEquals(3, e.a(row(0, 0, 0, 0, 0)));
-        assertEquals(3 + 2, e.a(row(1, 1, 1, 1, 1, 1, 1, 0)));
+        assertEquals(0, MaskUtil.applyMaskPenaltyRule1(row(1, 1, 1, 1, 0)));
+        assertEquals(3, MaskUtil.applyMaskPenaltyRule1(row(0, 0, 0, 0, 0)));
+        assertEquals(3 + 2, MaskUtil.applyMaskPenaltyRule1(row(1, 1, 1, 1, 1, 1, 1, 0)));
 
-        b column = new b(1, 6);
+        ByteMatrix column = new ByteMatrix(1, 6);
         for (int y = 0; y < 6; y++) {
-            column.a(0, y, true);
+            column.set(0, y, true);
         }
-        assertEquals(3 + 1, e.a(column));
+        assertEquals(3 + 1, MaskUtil.applyMaskPenaltyRule1(column));
 
-        assertEquals(40, e.b(row(1, 0, 1, 1, 1, 0, 1, 0, 0, 0, 0)));
-        assertEquals(40, e.b(row(0, 0, 0, 0, 1, 0, 1, 1, 1, 0, 1)));
-        assertEquals(0, e.b(row(1, 1, 1, 1, 1, 0, 1, 1, 1, 0, 1, 1, 1, 1, 1)));
-        assertEquals(0, e.b(row(1, 0, 1, 1, 0, 0, 1, 0, 0, 0, 0)));
+        assertEquals(40, MaskUtil.applyMaskPenaltyRule3(row(1, 0, 1, 1, 1, 0, 1, 0, 0, 0, 0)));
+        assertEquals(40, MaskUtil.applyMaskPenaltyRule3(row(0, 0, 0, 0, 1, 0, 1, 1, 1, 0, 1)));
+        assertEquals(0, MaskUtil.applyMaskPenaltyRule3(row(1, 1, 1, 1, 1, 0, 1, 1, 1, 0, 1, 1, 1, 1, 1)));
+        assertEquals(0, MaskUtil.applyMaskPenaltyRule3(row(1, 0, 1, 1, 0, 0, 1, 0, 0, 0, 0)));
     }
 }

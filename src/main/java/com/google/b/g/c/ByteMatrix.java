@@ -5,62 +5,62 @@ import java.lang.reflect.Array;
 /**
  * Matrix of byte values, stored as [y][x].
  */
-public final class b {
+public final class ByteMatrix {
 
-    private final byte[][] a;
-    private final int b;
-    private final int c;
+    private final byte[][] bytes;
+    private final int width;
+    private final int height;
 
     /**
      * Array.newInstance with {height, width} gives byte[height][width], so rows are indexed by y.
      */
-    public b(final int width, final int height) {
+    public ByteMatrix(final int width, final int height) {
         final int[] size = {height, width};
-        this.a = (byte[][]) Array.newInstance(Byte.TYPE, size);
-        this.b = width;
-        this.c = height;
+        this.bytes = (byte[][]) Array.newInstance(Byte.TYPE, size);
+        this.width = width;
+        this.height = height;
     }
 
-    public final byte a(final int x, final int y) {
-        return a[y][x];
+    public final byte get(final int x, final int y) {
+        return bytes[y][x];
     }
 
     /**
-     * Returns the height; b() returns the width.
+     * Returns the height; getWidth() returns the width.
      */
-    public final int a() {
-        return c;
+    public final int getHeight() {
+        return height;
     }
 
     /**
      * Only the low 8 bits of value are stored.
      */
-    public final void a(final int x, final int y, final int value) {
-        a[y][x] = (byte) value;
+    public final void set(final int x, final int y, final int value) {
+        bytes[y][x] = (byte) value;
     }
 
-    public final void a(final int x, final int y, final boolean value) {
-        a[y][x] = (byte) (value ? 1 : 0);
+    public final void set(final int x, final int y, final boolean value) {
+        bytes[y][x] = (byte) (value ? 1 : 0);
     }
 
-    public final int b() {
-        return b;
+    public final int getWidth() {
+        return width;
     }
 
     /**
      * Returns the backing array itself, so writes through it change this matrix.
      */
-    public final byte[][] c() {
-        return a;
+    public final byte[][] getArray() {
+        return bytes;
     }
 
     /**
      * Sets every cell to -1, which toString prints as a blank.
      */
-    public final void d() {
-        for (int y = 0; y < c; y++) {
-            for (int x = 0; x < b; x++) {
-                a[y][x] = (byte) -1;
+    public final void clear() {
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                bytes[y][x] = (byte) -1;
             }
         }
     }
@@ -68,11 +68,11 @@ public final class b {
     @Override
     public final String toString() {
         // Capacity hint of two characters per cell plus two, e.g. a 3 by 2 matrix gives 14.
-        final int size = (b * 2 * c) + 2;
+        final int size = (width * 2 * height) + 2;
         final StringBuilder stringBuilder = new StringBuilder(size);
-        for (int y = 0; y < c; y++) {
-            for (int x = 0; x < b; x++) {
-                switch (a[y][x]) {
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                switch (bytes[y][x]) {
                     case 0:
                         stringBuilder.append(" 0");
                         break;

@@ -1,9 +1,9 @@
 package com.google.b.g.c;
 
 /**
- * Encapsulates logic to calculate a penalty for some {@link b}.
+ * Encapsulates logic to calculate a penalty for some {@link ByteMatrix}.
  */
-final class e {
+final class MaskUtil {
 
     /**
      * Sums the run penalty over both the rows and the columns of the matrix.
@@ -11,10 +11,10 @@ final class e {
      * @param matrix  the byte matrix to score
      * @return the penalty score
      */
-    static int a(final b matrix) {
+    static int applyMaskPenaltyRule1(final ByteMatrix matrix) {
         // Rows and columns are scored separately, so one long block can add penalty in both
         // directions.
-        return a(matrix, true) + a(matrix, false);
+        return applyMaskPenaltyRule1Internal(matrix, true) + applyMaskPenaltyRule1Internal(matrix, false);
     }
 
     /**
@@ -24,16 +24,16 @@ final class e {
      * @param horizontal  pass true if the for-loop should be run along the rows, otherwise pass false
      * @return the penalty for the matrix
      */
-    private static int a(final b matrix, final boolean horizontal) {
+    private static int applyMaskPenaltyRule1Internal(final ByteMatrix matrix, final boolean horizontal) {
         // A run of 7 equal modules adds 3 + (7 - 5) = 5; runs shorter than 5 add nothing.
         int total = 0;
 
         // For each row (or column) of the matrix, compute the number of consecutive modules of the same color and add
         // the penalty.
-        int outerCount = horizontal ? matrix.a() : matrix.b();
-        int innerCount = horizontal ? matrix.b() : matrix.a();
+        int outerCount = horizontal ? matrix.getHeight() : matrix.getWidth();
+        int innerCount = horizontal ? matrix.getWidth() : matrix.getHeight();
 
-        byte[][] bytes = matrix.c();
+        byte[][] bytes = matrix.getArray();
         for (int outer = 0; outer < outerCount; outer++) { // По строкам для горизонтальных ранов, по столбцам для вертикальных
             // With the count at 0, the first module's run starts at 1 whichever branch it takes,
             // even when that module is -1.
@@ -66,7 +66,7 @@ final class e {
      * True when no index in [from, to) holds a 1; indices outside the array count as empty, so
      * windows at the edge still qualify.
      */
-    private static boolean a(final byte[] array, final int from, final int to) {
+    private static boolean isWhiteHorizontal(final byte[] array, final int from, final int to) {
         boolean clear = true;
         for (int i = from; i < to; i++) {
             if (i >= 0 && i < array.length && array[i] == 1) {
@@ -80,7 +80,7 @@ final class e {
     /**
      * Column form of the check above, over rows [from, to) of one column.
      */
-    private static boolean a(final byte[][] matrix, final int column, final int from, final int to) {
+    private static boolean isWhiteVertical(final byte[][] matrix, final int column, final int from, final int to) {
         boolean clear = true;
         for (int y = from; y < to; y++) {
             if (y >= 0 && y < matrix.length && matrix[y][column] == 1) {
@@ -95,11 +95,11 @@ final class e {
      * Each 1,0,1,1,1,0,1 window with four 1-free modules on at least one side scores 40, so two
      * matches give 80.
      */
-    static int b(final b matrix) {
+    static int applyMaskPenaltyRule3(final ByteMatrix matrix) {
         // Штрафуем типа за паттерны поиска
-        final byte[][] matrixData = matrix.c(); // [y][x]
-        final int width = matrix.b();
-        final int height = matrix.a();
+        final byte[][] matrixData = matrix.getArray(); // [y][x]
+        final int width = matrix.getWidth();
+        final int height = matrix.getHeight();
         int score = 0;
 
         for (int y = 0; y < height; ++y) {
@@ -117,7 +117,7 @@ final class e {
                         && line[x + 6] == 1
                 ) {
                     // Checks x-4..x-1 before the window and x+7..x+10 after it.
-                    if (a(line, x - 4, x) || a(line, x + 7, x + 11)) {
+                    if (isWhiteHorizontal(line, x - 4, x) || isWhiteHorizontal(line, x + 7, x + 11)) {
                         ++score;
                     }
                 }
@@ -134,7 +134,7 @@ final class e {
                 ) {
                     // Same check in the vertical direction: rows y-4..y-1 above the window and
                     // y+7..y+10 below it.
-                    if (a(matrixData, x, y - 4, y) || a(matrixData, x, y + 7, y + 11)) {
+                    if (isWhiteVertical(matrixData, x, y - 4, y) || isWhiteVertical(matrixData, x, y + 7, y + 11)) {
                         ++score;
                     }
                 }
