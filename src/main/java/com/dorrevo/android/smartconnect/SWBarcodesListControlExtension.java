@@ -107,7 +107,7 @@ public class SWBarcodesListControlExtension extends ManagedControlExtension {
             // The clicked barcode is made current in the store before the details control starts.
             // The position also goes along in the intent.
             BarcodeStore.getInstance(context).setSelectedId(((BarcodeEntry)barcodesList.get(listItem.listItemPosition)).getId());
-            intent.putExtra("EXTRA_INITIAL_POSITION", listItem.listItemPosition);
+            intent.putExtra(SWBarcodeDetailsControl.EXTRA_INITIAL_POSITION, listItem.listItemPosition);
             mControlManager.startControl(intent);
         }
     }
@@ -126,7 +126,7 @@ public class SWBarcodesListControlExtension extends ManagedControlExtension {
         super.onPause();
         // Saved into this control's own intent, which onResume reads back with a default of 0.
         if(barcodesList.size() > 0)
-        	getIntent().putExtra("EXTRA_INITIAL_POSITION", mLastKnowPosition);
+        	getIntent().putExtra(SWBarcodeDetailsControl.EXTRA_INITIAL_POSITION, mLastKnowPosition);
     }
     
     @Override
@@ -154,7 +154,7 @@ public class SWBarcodesListControlExtension extends ManagedControlExtension {
             sendListCount(R.id.listView, barcodesList.size());
             // Position saved by onPause, or the one passed by the opener, or 0 when neither is
             // set.
-            mLastKnowPosition = getIntent().getIntExtra("EXTRA_INITIAL_POSITION", 0);
+            mLastKnowPosition = getIntent().getIntExtra(SWBarcodeDetailsControl.EXTRA_INITIAL_POSITION, 0);
             sendListPosition(R.id.listView, mLastKnowPosition);
         } else
         	showLayout(R.layout.sw_barcodes_list_empty, null);
