@@ -47,7 +47,7 @@ import java.util.HashSet;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class CardJobsTest {
+public class CardsTest {
 
     private final BarcodeStore store = BarcodeStore.getInstance(RuntimeEnvironment.getApplication());
     private final int orange = RuntimeEnvironment.getApplication().getColor(R.color.color_label_orange);
@@ -101,8 +101,8 @@ public class CardJobsTest {
         assertEquals(View.GONE, list.barcodesList.getVisibility());
         assertEquals(Arrays.asList("action_import_from_google_drive"), visibleItems(optionsMenu(list)));
 
-        QuickLog.info("CardJobsTest", "logged through the application's sink");
-        assertEquals(1, ShadowLog.getLogsForTag("CardJobsTest").size());
+        QuickLog.info("CardsTest", "logged through the application's sink");
+        assertEquals(1, ShadowLog.getLogsForTag("CardsTest").size());
     }
 
     @Test

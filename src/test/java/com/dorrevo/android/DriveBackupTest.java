@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Backup to and import from Google Drive through the list screen's menu (jobs 11-14). */
+/** Backup to and import from Google Drive through the list screen's menu. */
 @RunWith(RobolectricTestRunner.class)
 public class DriveBackupTest {
 

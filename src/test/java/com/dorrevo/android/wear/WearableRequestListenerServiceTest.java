@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The watch's requests handed to the companion service (jobs 15-17). */
+/** The watch's requests handed to the companion service. */
 @RunWith(RobolectricTestRunner.class)
 public class WearableRequestListenerServiceTest {
 
